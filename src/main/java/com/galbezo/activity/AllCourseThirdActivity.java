@@ -1,0 +1,104 @@
+package com.galbezo.activity;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.galbezo.R;
+import com.galbezo.adapter.ThirdCourseTypeAdapter;
+import com.galbezo.bean.KnowledgeTypeRetData;
+
+import org.kymjs.kjframe.KJActivity;
+import org.kymjs.kjframe.KJHttp;
+import org.kymjs.kjframe.http.HttpCallBack;
+import org.kymjs.kjframe.http.HttpConfig;
+import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.BindView;
+
+/*第三个页面即课程类别的页面*/
+public class AllCourseThirdActivity extends KJActivity {
+
+    @BindView(id = R.id.title_text)
+    TextView title_text;
+    @BindView(id = R.id.csecondListView,click = false)
+    ListView csecondListView;
+    @BindView(click=true,id=R.id.back)
+    ImageView back;
+
+    @Override
+    public void setRootView() {
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Window features must be requested before the content view is set.
+        setContentView(R.layout.course_secondmain);
+
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        // Same endpoint and parameters as the second level; only the adapter differs, so rows lead
+        // to the next level.
+        requestCategoryCourseData(getIntent().getExtras().getString("cid"));
+        back.setOnClickListener(this);
+        title_text.setText(getIntent().getExtras().getString("cname"));
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        super.widgetClick(v);
+        switch (v.getId()){
+            case R.id.back:
+                finish();
+                break;
+        }
+    }
+
+    private void requestCategoryCourseData(String knowledgeId) {
+        HttpConfig cfg = new HttpConfig();
+        KJHttp kjh = new KJHttp(cfg);
+        HttpParams params = new HttpParams();
+        params.put("id", knowledgeId);
+        // 10000 fetches every category in one page.
+        params.put("pageSize", 10000);
+
+        kjh.post("http://203.0.113.10/app/exam.do?method=getKnowledgeList",
+                params, new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String t) {
+                        super.onSuccess(t);
+                        Gson gson = new Gson();
+                        KnowledgeTypeRetData fourthData = new KnowledgeTypeRetData();
+                        fourthData = gson.fromJson(t, fourthData.getClass());
+
+                        // The list changes only on a "success" status; failures change nothing.
+                        if (fourthData.getStatus().equals("success")) {
+
+                            // A null list hides the ListView instead of showing stale rows.
+                            if(fourthData.getList() != null) {
+
+                                csecondListView.setVisibility(View.VISIBLE);
+                                csecondListView.setAdapter(new ThirdCourseTypeAdapter(AllCourseThirdActivity.this,
+                                        fourthData.getList()));
+                            }
+                            else{
+
+                                csecondListView.setVisibility(View.GONE);
+                            }
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int errorNo, String strMsg) {
+                        super.onFailure(errorNo, strMsg);
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.galbezo.activity;
+
+public class BakeClass {
+}

@@ -1,0 +1,52 @@
+package com.galbezo.activity;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galbezo.R;
+
+import org.kymjs.kjframe.KJActivity;
+import org.kymjs.kjframe.ui.BindView;
+
+public class QuestionCategoryFourDetail extends KJActivity{
+	private WebView mWebView;
+	@BindView(id = R.id.title_text)
+	TextView title_text;
+	
+	@BindView(id = R.id.back, click = true)
+	ImageView back;
+	
+	
+	@Override
+	public void setRootView() {
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.notice_detail);
+		
+		mWebView = (WebView) findViewById(R.id.webview);
+		String url = "http://203.0.113.10/app/knowledgeAsk.do?method=doFindQuestionsInformationById&questionId="+getIntent().getExtras().getString("qid");
+		mWebView.loadUrl(url);
+	}
+
+	@Override
+	public void initWidget() {
+		super.initWidget();
+		back.setOnClickListener(this);
+		title_text.setText("常见问题详情");
+	}
+	@Override
+	public void widgetClick(View v) {
+		super.widgetClick(v);
+		switch (v.getId()) {
+		case R.id.back:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+}

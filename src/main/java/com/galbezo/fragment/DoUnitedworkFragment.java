@@ -1,0 +1,1635 @@
+package com.galbezo.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.galbezo.R;
+import com.galbezo.activity.UnitedthePapersActivity;
+import com.galbezo.adapter.UnitHomeworkAdapter;
+import com.galbezo.bean.AllTestData;
+import com.galbezo.bean.AllTestRetData;
+import com.galbezo.util.ProgressDialogUtils;
+
+import java.util.ArrayList;
+
+import org.kymjs.kjframe.KJHttp;
+import org.kymjs.kjframe.http.HttpCallBack;
+import org.kymjs.kjframe.http.HttpConfig;
+import org.kymjs.kjframe.http.HttpParams;
+
+public class DoUnitedworkFragment extends Fragment {
+    private CheckBox acheckBox;
+private CheckBox bcheckBox;
+private CheckBox ccheckBox;
+private CheckBox dcheckBox;
+private CheckBox echeckBox;
+private CheckBox fcheckBox;
+private CheckBox gcheckBox;
+	private ViewPager vpHomework;
+	private ImageView ivNext;
+	private ImageView ivPrevious;
+	private TextView tvHomeworkNumber;
+	private LinearLayout llAnswerA;
+	private LinearLayout llAnswerB;
+	private LinearLayout llAnswerC;
+	private LinearLayout llAnswerD;
+	private LinearLayout llAnswerE;
+	private LinearLayout llAnswerF;
+	private LinearLayout llAnswerG;
+	
+	private ImageView ivAnswerA;
+	private ImageView ivAnswerB;
+	private ImageView ivAnswerC;
+	private ImageView ivAnswerD;
+	private ImageView ivAnswerE;
+	private ImageView ivAnswerF;
+	private ImageView ivAnswerG;
+	private StringBuffer singleChoiceBuffer = new StringBuffer();
+	UnitHomeworkAdapter mDetailAdapter;
+	View view;
+	JSONArray testList;
+	ArrayList<AllTestData> testList1;
+	protected static final String TAG = "DoUnitedworkFragment";
+	int totalCount;
+	String info="";
+	String answerInfo="";
+	ProgressDialog mProgressDialog;
+	String examId;
+	int index;
+	String answer;
+	AllTestRetData allTestRetData;
+	HttpConfig config;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.frag_do_homework, null);
+		initData();
+		initWidget();
+		return view;
+	}
+
+	private void initData() {
+		config = new HttpConfig();
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			examId = bundle.getString("eId",examId);
+		}
+		testList = new JSONArray();
+		testList1= new ArrayList<AllTestData>();
+		requestAllTestData(examId);
+	}
+
+	private void initWidget() {
+		vpHomework = (ViewPager) view.findViewById(R.id.vp_homework);
+		vpHomework.setAdapter(mDetailAdapter);
+		ivNext = (ImageView) view.findViewById(R.id.iv_next);
+		ivPrevious = (ImageView) view.findViewById(R.id.iv_previous);
+		tvHomeworkNumber = (TextView) view.findViewById(R.id.tv_homework_number);
+		llAnswerA=(LinearLayout) view.findViewById(R.id.ll_answer_a);
+		llAnswerB=(LinearLayout) view.findViewById(R.id.ll_answer_b);
+		llAnswerC=(LinearLayout) view.findViewById(R.id.ll_answer_c);
+		llAnswerD=(LinearLayout) view.findViewById(R.id.ll_answer_d);
+		llAnswerE=(LinearLayout) view.findViewById(R.id.ll_answer_e);
+		llAnswerF=(LinearLayout) view.findViewById(R.id.ll_answer_f);
+		llAnswerG=(LinearLayout) view.findViewById(R.id.ll_answer_g);
+		ivAnswerA=(ImageView) view.findViewById(R.id.iv_answer_a);
+		ivAnswerB=(ImageView) view.findViewById(R.id.iv_answer_b);
+		ivAnswerC=(ImageView) view.findViewById(R.id.iv_answer_c);
+		ivAnswerD=(ImageView) view.findViewById(R.id.iv_answer_d);
+		ivAnswerE=(ImageView) view.findViewById(R.id.iv_answer_e);
+		ivAnswerF=(ImageView) view.findViewById(R.id.iv_answer_f);
+		ivAnswerG=(ImageView) view.findViewById(R.id.iv_answer_g);
+		acheckBox = (CheckBox)view.findViewById(R.id.a_checkBox);  
+		bcheckBox = (CheckBox)view.findViewById(R.id.b_checkBox);  
+		ccheckBox = (CheckBox)view.findViewById(R.id.c_checkBox);  
+		dcheckBox = (CheckBox)view.findViewById(R.id.d_checkBox);  
+		echeckBox = (CheckBox)view.findViewById(R.id.e_checkBox);  
+		fcheckBox = (CheckBox)view.findViewById(R.id.f_checkBox);  
+		gcheckBox = (CheckBox)view.findViewById(R.id.g_checkBox);  
+		setListener();
+	}
+	Handler handler = new Handler(){
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
+					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
+				String options = JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("OPTIONS");
+				JSONObject obj=(JSONObject) JSON.parse(options);
+				String Ainfo=obj.getString("A");
+				String Binfo=obj.getString("B");
+				String Cinfo=obj.getString("C");
+				String Dinfo=obj.getString("D");
+				String Einfo=obj.getString("E");
+				String Finfo=obj.getString("F");
+				String Ginfo=obj.getString("G");
+				acheckBox.setVisibility(View.GONE);
+				bcheckBox.setVisibility(View.GONE);
+				ccheckBox.setVisibility(View.GONE);
+				dcheckBox.setVisibility(View.GONE);
+				echeckBox.setVisibility(View.GONE);
+				fcheckBox.setVisibility(View.GONE);
+				gcheckBox.setVisibility(View.GONE);
+				if((Ginfo!=null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo!=null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.VISIBLE);
+					llAnswerE.setVisibility(View.VISIBLE);
+					llAnswerF.setVisibility(View.VISIBLE);
+					llAnswerG.setVisibility(View.VISIBLE);
+					ivAnswerA.setVisibility(View.VISIBLE);
+					ivAnswerB.setVisibility(View.VISIBLE);
+					ivAnswerC.setVisibility(View.VISIBLE);
+					ivAnswerD.setVisibility(View.VISIBLE);
+					ivAnswerE.setVisibility(View.VISIBLE);
+					ivAnswerF.setVisibility(View.VISIBLE);
+					ivAnswerG.setVisibility(View.VISIBLE);
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo!=null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.VISIBLE);
+					llAnswerE.setVisibility(View.VISIBLE);
+					llAnswerF.setVisibility(View.VISIBLE);
+					llAnswerG.setVisibility(View.GONE);
+					ivAnswerA.setVisibility(View.VISIBLE);
+					ivAnswerB.setVisibility(View.VISIBLE);
+					ivAnswerC.setVisibility(View.VISIBLE);
+					ivAnswerD.setVisibility(View.VISIBLE);
+					ivAnswerE.setVisibility(View.VISIBLE);
+					ivAnswerF.setVisibility(View.VISIBLE);
+					ivAnswerG.setVisibility(View.GONE);
+					
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo==null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.VISIBLE);
+					llAnswerE.setVisibility(View.VISIBLE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					ivAnswerA.setVisibility(View.VISIBLE);
+					ivAnswerB.setVisibility(View.VISIBLE);
+					ivAnswerC.setVisibility(View.VISIBLE);
+					ivAnswerD.setVisibility(View.VISIBLE);
+					ivAnswerE.setVisibility(View.VISIBLE);
+					ivAnswerF.setVisibility(View.GONE);
+					ivAnswerG.setVisibility(View.GONE);
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo==null&Finfo==null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.VISIBLE);
+					llAnswerE.setVisibility(View.GONE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					ivAnswerA.setVisibility(View.VISIBLE);
+					ivAnswerB.setVisibility(View.VISIBLE);
+					ivAnswerC.setVisibility(View.VISIBLE);
+					ivAnswerD.setVisibility(View.VISIBLE);
+					ivAnswerE.setVisibility(View.GONE);
+					ivAnswerF.setVisibility(View.GONE);
+					ivAnswerG.setVisibility(View.GONE);
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo==null&Einfo==null&Finfo==null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.GONE);
+					llAnswerE.setVisibility(View.GONE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					ivAnswerA.setVisibility(View.VISIBLE);
+					ivAnswerB.setVisibility(View.VISIBLE);
+					ivAnswerC.setVisibility(View.VISIBLE);
+					ivAnswerD.setVisibility(View.GONE);
+					ivAnswerE.setVisibility(View.GONE);
+					ivAnswerF.setVisibility(View.GONE);
+					ivAnswerG.setVisibility(View.GONE);
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo==null&Einfo==null&Finfo==null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.GONE);
+					llAnswerD.setVisibility(View.GONE);
+					llAnswerE.setVisibility(View.GONE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					ivAnswerA.setVisibility(View.VISIBLE);
+					ivAnswerB.setVisibility(View.VISIBLE);
+					ivAnswerC.setVisibility(View.VISIBLE);
+					ivAnswerD.setVisibility(View.GONE);
+					ivAnswerE.setVisibility(View.GONE);
+					ivAnswerF.setVisibility(View.GONE);
+					ivAnswerG.setVisibility(View.GONE);
+				}else if((Finfo==null)&(Ainfo!=null&Binfo!=null&Cinfo==null&Dinfo==null&Einfo==null)&(Ginfo!=null?false:true)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.GONE);
+					llAnswerD.setVisibility(View.GONE);
+					llAnswerE.setVisibility(View.GONE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					ivAnswerA.setVisibility(View.VISIBLE);
+					ivAnswerB.setVisibility(View.VISIBLE);
+					ivAnswerC.setVisibility(View.GONE);
+					ivAnswerD.setVisibility(View.GONE);
+					ivAnswerE.setVisibility(View.GONE);
+					ivAnswerF.setVisibility(View.GONE);
+					ivAnswerG.setVisibility(View.GONE);
+				}else{
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.GONE);
+					llAnswerC.setVisibility(View.GONE);
+					llAnswerD.setVisibility(View.GONE);
+					llAnswerE.setVisibility(View.GONE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					ivAnswerA.setVisibility(View.VISIBLE);
+					ivAnswerB.setVisibility(View.GONE);
+					ivAnswerC.setVisibility(View.GONE);
+					ivAnswerD.setVisibility(View.GONE);
+					ivAnswerE.setVisibility(View.GONE);
+					ivAnswerF.setVisibility(View.GONE);
+					ivAnswerG.setVisibility(View.GONE);
+				}
+				if (answerInfo != null && !answerInfo.equals("")) {
+					if(answerInfo.toUpperCase().equals("A")){
+						selectA();
+					}else if(answerInfo.toUpperCase().equals("B")){
+						selectB();
+					}else if(answerInfo.toUpperCase().equals("C")){
+						selectC();
+					}else if(answerInfo.toUpperCase().equals("D")){
+						selectD();
+					}else if(answerInfo.toUpperCase().equals("E")){
+						selectE();
+					}else if(answerInfo.toUpperCase().equals("F")){
+						selectF();
+					}else if(answerInfo.toUpperCase().equals("G")){
+						selectG();
+					}
+				}else{
+					if(isAdded()){selectNone();}
+				}
+			}else if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==2){
+				String options = JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("OPTIONS");
+				JSONObject obj=(JSONObject) JSON.parse(options);
+				String Ainfo=obj.getString("A");
+				String Binfo=obj.getString("B");
+				String Cinfo=obj.getString("C");
+				String Dinfo=obj.getString("D");
+				String Einfo=obj.getString("E");
+				String Finfo=obj.getString("F");
+				String Ginfo=obj.getString("G");
+				ivAnswerA.setVisibility(View.GONE);
+				ivAnswerB.setVisibility(View.GONE);
+				ivAnswerC.setVisibility(View.GONE);
+				ivAnswerD.setVisibility(View.GONE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
+				if((Ginfo!=null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo!=null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.VISIBLE);
+					llAnswerE.setVisibility(View.VISIBLE);
+					llAnswerF.setVisibility(View.VISIBLE);
+					llAnswerG.setVisibility(View.VISIBLE);
+					acheckBox.setVisibility(View.VISIBLE);
+					bcheckBox.setVisibility(View.VISIBLE);
+					ccheckBox.setVisibility(View.VISIBLE);
+					dcheckBox.setVisibility(View.VISIBLE);
+					echeckBox.setVisibility(View.VISIBLE);
+					fcheckBox.setVisibility(View.VISIBLE);
+					gcheckBox.setVisibility(View.VISIBLE);
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo!=null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.VISIBLE);
+					llAnswerE.setVisibility(View.VISIBLE);
+					llAnswerF.setVisibility(View.VISIBLE);
+					llAnswerG.setVisibility(View.GONE);
+					acheckBox.setVisibility(View.VISIBLE);
+					bcheckBox.setVisibility(View.VISIBLE);
+					ccheckBox.setVisibility(View.VISIBLE);
+					dcheckBox.setVisibility(View.VISIBLE);
+					echeckBox.setVisibility(View.VISIBLE);
+					fcheckBox.setVisibility(View.VISIBLE);
+					gcheckBox.setVisibility(View.GONE);
+					
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo==null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.VISIBLE);
+					llAnswerE.setVisibility(View.VISIBLE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					acheckBox.setVisibility(View.VISIBLE);
+					bcheckBox.setVisibility(View.VISIBLE);
+					ccheckBox.setVisibility(View.VISIBLE);
+					dcheckBox.setVisibility(View.VISIBLE);
+					echeckBox.setVisibility(View.VISIBLE);
+					fcheckBox.setVisibility(View.GONE);
+					gcheckBox.setVisibility(View.GONE);
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo==null&Finfo==null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.VISIBLE);
+					llAnswerE.setVisibility(View.GONE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					acheckBox.setVisibility(View.VISIBLE);
+					bcheckBox.setVisibility(View.VISIBLE);
+					ccheckBox.setVisibility(View.VISIBLE);
+					dcheckBox.setVisibility(View.VISIBLE);
+					echeckBox.setVisibility(View.GONE);
+					fcheckBox.setVisibility(View.GONE);
+					gcheckBox.setVisibility(View.GONE);
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo==null&Einfo==null&Finfo==null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.VISIBLE);
+					llAnswerD.setVisibility(View.GONE);
+					llAnswerE.setVisibility(View.GONE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					acheckBox.setVisibility(View.VISIBLE);
+					bcheckBox.setVisibility(View.VISIBLE);
+					ccheckBox.setVisibility(View.VISIBLE);
+					dcheckBox.setVisibility(View.GONE);
+					echeckBox.setVisibility(View.GONE);
+					fcheckBox.setVisibility(View.GONE);
+					gcheckBox.setVisibility(View.GONE);
+				}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo==null&Einfo==null&Finfo==null)){
+					llAnswerA.setVisibility(View.VISIBLE);
+					llAnswerB.setVisibility(View.VISIBLE);
+					llAnswerC.setVisibility(View.GONE);
+					llAnswerD.setVisibility(View.GONE);
+					llAnswerE.setVisibility(View.GONE);
+					llAnswerF.setVisibility(View.GONE);
+					llAnswerG.setVisibility(View.GONE);
+					acheckBox.setVisibility(View.VISIBLE);
+					bcheckBox.setVisibility(View.VISIBLE);
+					ccheckBox.setVisibility(View.GONE);
+					dcheckBox.setVisibility(View.GONE);
+					echeckBox.setVisibility(View.GONE);
+					fcheckBox.setVisibility(View.GONE);
+					gcheckBox.setVisibility(View.GONE);
+				}
+				
+				if (answerInfo != null && !answerInfo.equals("")) {
+					if(answerInfo.equals("A,B,C,D,E,F,G")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+						echeckBox.setChecked(true);
+						fcheckBox.setChecked(true);
+						gcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,B,C,D,E,F")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+						echeckBox.setChecked(true);
+						fcheckBox.setChecked(true);
+						gcheckBox.setChecked(false);
+					}else if(answerInfo.equals("A,B,C,D,E")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+						echeckBox.setChecked(true);
+						fcheckBox.setChecked(false);
+						gcheckBox.setChecked(false);
+					}else if(answerInfo.equals("A,B,C,D")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,B")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,C")){
+						acheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,D")){
+						acheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,E")){
+						acheckBox.setChecked(true);
+						echeckBox.setChecked(true);
+					}else if(answerInfo.equals("A,F")){
+						acheckBox.setChecked(true);
+						fcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,G")){
+						acheckBox.setChecked(true);
+						gcheckBox.setChecked(true);
+					}else if(answerInfo.equals("B,C")){
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+					}else if(answerInfo.equals("B,D")){
+						bcheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+					}else if(answerInfo.equals("B,E")){
+						bcheckBox.setChecked(true);
+						echeckBox.setChecked(true);
+					}else if(answerInfo.equals("B,F")){
+						bcheckBox.setChecked(true);
+						fcheckBox.setChecked(true);
+					}else if(answerInfo.equals("B,G")){
+						bcheckBox.setChecked(true);
+						gcheckBox.setChecked(true);
+					}else if(answerInfo.equals("C,D")){
+						ccheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+					}else if(answerInfo.equals("C,E")){
+						ccheckBox.setChecked(true);
+						echeckBox.setChecked(true);
+					}else if(answerInfo.equals("C,F")){
+						ccheckBox.setChecked(true);
+						fcheckBox.setChecked(true);
+					}else if(answerInfo.equals("C,G")){
+						ccheckBox.setChecked(true);
+						gcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,B,C")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,B,D")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,B,E")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+						echeckBox.setChecked(true);
+					}else if(answerInfo.equals("A,B,F")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+						fcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,B,G")){
+						acheckBox.setChecked(true);
+						bcheckBox.setChecked(true);
+						gcheckBox.setChecked(true);
+					}else if(answerInfo.equals("B,C,D")){
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+					}else if(answerInfo.equals("B,C,E")){
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						echeckBox.setChecked(true);
+					}else if(answerInfo.equals("B,C,F")){
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						fcheckBox.setChecked(true);
+					}else if(answerInfo.equals("B,C,G")){
+						bcheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						gcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,C,D")){
+						acheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						dcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,C,E")){
+						acheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						echeckBox.setChecked(true);
+					}else if(answerInfo.equals("A,C,F")){
+						acheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						fcheckBox.setChecked(true);
+					}else if(answerInfo.equals("A,C,G")){
+						acheckBox.setChecked(true);
+						ccheckBox.setChecked(true);
+						gcheckBox.setChecked(true);
+					}
+				}else{
+					selectCheckBoxNone();
+				}
+			}else{
+				llAnswerA.setVisibility(View.GONE);
+				llAnswerB.setVisibility(View.GONE);
+				llAnswerC.setVisibility(View.GONE);
+				llAnswerD.setVisibility(View.GONE);
+			}
+		}
+
+	
+	};
+
+	private void setListener() {
+
+		vpHomework.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				index = position;
+				pagerChanged();
+			}
+
+			@Override
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state) {
+			}
+		});
+		acheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){  
+	           
+	        @Override  
+	        public void onCheckedChanged(CompoundButton buttonView,  
+	                boolean isChecked) {  
+	            if (isChecked) { 
+	            	answer="A";
+	            	selectAnswer(answer);
+	            }else{
+	            	if(testList1.get(index).getSelectedAnswer().equals("A,B")||
+	            			testList1.get(index).getSelectedAnswer().equals("B,A")){
+	            		testList1.get(index).setSelectedAnswer("B");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("C,A")){
+	            		testList1.get(index).setSelectedAnswer("C");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            		
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("D,A")){
+	            		testList1.get(index).setSelectedAnswer("D");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}
+	            	if(testList1.get(index).getSelectedAnswer().equals("A,B,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,C,A")
+	            					|| testList1.get(index).getSelectedAnswer().equals("C,A,B")
+	            							||testList1.get(index).getSelectedAnswer().equals("A,C,B")
+	            							||testList1.get(index).getSelectedAnswer().equals("C,B,A")){
+	            		testList1.get(index).setSelectedAnswer("B,C");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,B,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,D,A")
+	            					|| testList1.get(index).getSelectedAnswer().equals("D,A,B")
+	            							||testList1.get(index).getSelectedAnswer().equals("A,D,B")
+	            							||testList1.get(index).getSelectedAnswer().equals("D,B,A")){
+	            		testList1.get(index).setSelectedAnswer("B,D");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("C,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,D,A")
+	            					|| testList1.get(index).getSelectedAnswer().equals("D,A,C")
+	            							||testList1.get(index).getSelectedAnswer().equals("A,D,C")
+	            							||testList1.get(index).getSelectedAnswer().equals("D,C,A")){
+	            		testList1.get(index).setSelectedAnswer("C,D");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,B,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("A,B,D,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,D,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,C,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,D,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,B,A,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,B,C,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("A,D,B,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("A,D,C,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,C,B,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,C,A,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,A,C,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,A,B,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,C,D,A")
+	            			){
+	            		testList1.get(index).setSelectedAnswer("B,C,D");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}
+	            	
+	            }  
+	           
+	        }  
+	           
+	    });  
+		bcheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()  
+		{  
+		           
+		    @Override  
+		    public void onCheckedChanged(CompoundButton buttonView,  
+		            boolean isChecked) {  
+		        if (isChecked) {  
+		        	answer="B";
+	            	selectAnswer(answer);
+		        }else{
+		        	if(testList1.get(index).getSelectedAnswer().equals("A,B")||
+	            			testList1.get(index).getSelectedAnswer().equals("B,A")){
+	            		testList1.get(index).setSelectedAnswer("A");
+	            		testList1.get(index).getBuffer().delete(1, 3);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("B,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("C,B")){
+	            		testList1.get(index).setSelectedAnswer("C");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            		
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("B,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("D,B")){
+	            		testList1.get(index).setSelectedAnswer("D");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            		
+	            	}
+		        	if(testList1.get(index).getSelectedAnswer().equals("B,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,D,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,D,B")){
+	            		testList1.get(index).setSelectedAnswer("C,D");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            		
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,B,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,D,A")
+        					|| testList1.get(index).getSelectedAnswer().equals("D,A,B")
+        					||testList1.get(index).getSelectedAnswer().equals("A,D,B")
+        					||testList1.get(index).getSelectedAnswer().equals("D,B,A")){
+	            		testList1.get(index).setSelectedAnswer("A,D");
+	            		testList1.get(index).getBuffer().delete(2, 4);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            		
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,B,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("A,B,D,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,D,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,C,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,D,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,B,A,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,B,C,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("A,D,B,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("A,D,C,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,C,B,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,C,A,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,A,C,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,A,B,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,C,D,A")
+	            			){
+	            		testList1.get(index).setSelectedAnswer("A,C,D");
+	            		testList1.get(index).getBuffer().delete(2, 4);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}
+		        	if(testList1.get(index).getSelectedAnswer().equals("A,B,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,C,A")
+        					|| testList1.get(index).getSelectedAnswer().equals("C,A,B")
+        					||testList1.get(index).getSelectedAnswer().equals("A,C,B")
+        					||testList1.get(index).getSelectedAnswer().equals("C,B,A")){
+	            		testList1.get(index).setSelectedAnswer("A,C");
+	            		testList1.get(index).getBuffer().delete(2, 4);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}
+		        }  
+		           
+		    }  
+		           
+		}); 
+      ccheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() 
+		{  
+		           
+		    @Override  
+		    public void onCheckedChanged(CompoundButton buttonView,  
+		            boolean isChecked) {  
+		        if (isChecked) {  
+		        	answer="C";
+	            	selectAnswer(answer);
+		        }else{
+		        	if(testList1.get(index).getSelectedAnswer().equals("A,C")||
+	            			testList1.get(index).getSelectedAnswer().equals("C,A")){
+	            		testList1.get(index).setSelectedAnswer("A");
+	            		testList1.get(index).getBuffer().delete(1, 3);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("B,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("C,B")){
+	            		testList1.get(index).setSelectedAnswer("B");
+	            		testList1.get(index).getBuffer().delete(1, 3);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("D,C")){
+	            		testList1.get(index).setSelectedAnswer("D");
+	            		testList1.get(index).getBuffer().delete(0, 2);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}
+		        	if(testList1.get(index).getSelectedAnswer().equals("B,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,D,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,D,B")){
+	            		testList1.get(index).setSelectedAnswer("B,D");
+	            		testList1.get(index).getBuffer().delete(2, 4);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            		
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("C,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,D,A")
+        					|| testList1.get(index).getSelectedAnswer().equals("D,A,C")
+        					||testList1.get(index).getSelectedAnswer().equals("A,D,C")
+        					||testList1.get(index).getSelectedAnswer().equals("D,C,A")){
+	            		testList1.get(index).setSelectedAnswer("A,D");
+	            		testList1.get(index).getBuffer().delete(2, 4);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,B,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("A,B,D,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,D,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,C,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,D,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,B,A,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,B,C,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("A,D,B,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("A,D,C,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,C,B,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,C,A,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,A,C,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,A,B,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,C,D,A")
+	            			){
+	            		testList1.get(index).setSelectedAnswer("A,B,D");
+	            		testList1.get(index).getBuffer().delete(4, 6);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}
+		        	if(testList1.get(index).getSelectedAnswer().equals("A,B,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,C,A")
+        					|| testList1.get(index).getSelectedAnswer().equals("C,A,B")
+        					||testList1.get(index).getSelectedAnswer().equals("A,C,B")
+        					||testList1.get(index).getSelectedAnswer().equals("C,B,A")){
+	            		testList1.get(index).setSelectedAnswer("A,B");
+	            		testList1.get(index).getBuffer().delete(3, 5);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}
+		       	}
+				
+		    }  
+		           
+		}); 
+        dcheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()  
+		{  
+		           
+		    @Override  
+		    public void onCheckedChanged(CompoundButton buttonView,  
+		            boolean isChecked) {  
+		        if (isChecked) {  
+		        	answer="D";
+	            	selectAnswer(answer);
+		        }else{
+		        	if(testList1.get(index).getSelectedAnswer().equals("A,D")||
+	            			testList1.get(index).getSelectedAnswer().equals("D,A")){
+	            		testList1.get(index).setSelectedAnswer("A");
+	            		testList1.get(index).getBuffer().delete(1, 3);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("D,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("C,D")){
+	            		testList1.get(index).setSelectedAnswer("C");
+	            		testList1.get(index).getBuffer().delete(1, 3);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("B,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("D,B")){
+	            		testList1.get(index).setSelectedAnswer("B");
+	            		testList1.get(index).getBuffer().delete(1, 3);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}
+		        	if(testList1.get(index).getSelectedAnswer().equals("B,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,D,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,D,B")){
+	            		testList1.get(index).setSelectedAnswer("B,C");
+	            		testList1.get(index).getBuffer().delete(3, 5);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("C,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,D,A")
+        					|| testList1.get(index).getSelectedAnswer().equals("D,A,C")
+        					||testList1.get(index).getSelectedAnswer().equals("A,D,C")
+        					||testList1.get(index).getSelectedAnswer().equals("D,C,A")){
+	            		testList1.get(index).setSelectedAnswer("A,C");
+	            		testList1.get(index).getBuffer().delete(3, 5);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,B,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,D,A")
+        					|| testList1.get(index).getSelectedAnswer().equals("D,A,B")
+        					||testList1.get(index).getSelectedAnswer().equals("A,D,B")
+        					||testList1.get(index).getSelectedAnswer().equals("D,B,A")){
+	            		testList1.get(index).setSelectedAnswer("A,B");
+	            		testList1.get(index).getBuffer().delete(3, 5);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}else if(testList1.get(index).getSelectedAnswer().equals("A,B,C,D")
+	            			||testList1.get(index).getSelectedAnswer().equals("A,B,D,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,D,C")
+	            			||testList1.get(index).getSelectedAnswer().equals("B,A,C,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,A,D")
+	            			|| testList1.get(index).getSelectedAnswer().equals("C,B,D,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,B,A,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,B,C,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("A,D,B,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("A,D,C,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,C,B,A")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,C,A,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,A,C,B")
+	            			|| testList1.get(index).getSelectedAnswer().equals("D,A,B,C")
+	            			|| testList1.get(index).getSelectedAnswer().equals("B,C,D,A")
+	            			){
+	            		testList1.get(index).setSelectedAnswer("A,B,C");
+	            		testList1.get(index).getBuffer().delete(5, 7);
+	            		UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+	            	
+	            	}
+		        }  
+		           
+		    }  
+		           
+		});       
+		   
+		  
+		    echeckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {  
+		           
+		        @Override  
+		        public void onCheckedChanged(CompoundButton buttonView,  
+		                boolean isChecked) {  
+		            if (isChecked) {  
+		            	answer="E";
+		            	selectAnswer(answer);
+		            }  
+		           
+		        }  
+		           
+		    });  
+		    fcheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {  
+		           
+		        @Override  
+		        public void onCheckedChanged(CompoundButton buttonView,  
+		                boolean isChecked) {  
+		            if (isChecked) {  
+		            	answer="F";
+		            	selectAnswer(answer);
+		            }  
+		           
+		        }  
+		           
+		    });  
+		    gcheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {  
+		           
+		        @Override  
+		        public void onCheckedChanged(CompoundButton buttonView,  
+		                boolean isChecked) {  
+		            if (isChecked) {  
+		            	answer="G";
+		            	selectAnswer(answer);
+		            }  
+		           
+		        }  
+		           
+		    });  
+		    
+		
+		llAnswerA.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				selectA();
+				answer="A";
+            	selectAnswer(answer);
+			}
+		});
+		
+		llAnswerB.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				selectB();
+				answer="B";
+            	selectAnswer(answer);
+			}
+		});
+		
+		llAnswerC.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				selectC();
+				answer="C";
+            	selectAnswer(answer);
+			}
+		});
+		
+		llAnswerD.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				selectD();
+				answer="D";
+            	selectAnswer(answer);
+			}
+		});
+		
+		llAnswerE.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				selectE();
+				answer="E";
+            	selectAnswer(answer);
+			}
+		});
+		
+		llAnswerF.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				selectF();
+				answer="F";
+            	selectAnswer(answer);
+			}
+		});
+		
+		llAnswerG.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				selectG();
+				answer="G";
+            	selectAnswer(answer);
+			}
+		});
+		ivNext.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				if (index + 1 < totalCount){
+					vpHomework.setCurrentItem(index + 1);
+				}
+			}
+		});
+
+		ivPrevious.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				vpHomework.setCurrentItem(index -1);
+				
+			}
+		});
+	}
+	public void selectCheckBoxNone(){
+		acheckBox.setChecked(false);
+		bcheckBox.setChecked(false);
+		ccheckBox.setChecked(false);
+		dcheckBox.setChecked(false);
+		echeckBox.setChecked(false);
+		fcheckBox.setChecked(false);
+		gcheckBox.setChecked(false);
+	}
+
+	private void selectAnswer(String answer) {
+		if(testList.size()>0){
+			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
+					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
+				testList1.get(index).setSelectedAnswer(answer);
+			           if(singleChoiceBuffer.length()>0){
+			        	singleChoiceBuffer.delete(0,singleChoiceBuffer.length());
+						singleChoiceBuffer.append(testList1.get(index).getSelectedAnswer());
+						UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+singleChoiceBuffer.toString()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));	
+			           }else{
+					   singleChoiceBuffer.append(answer);
+			           UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+singleChoiceBuffer.toString()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));	
+                   }
+			}else if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==2){
+				if(!testList1.get(index).getBuffer().toString().contains(answer)){
+    			testList1.get(index).setBuffer(testList1.get(index).getBuffer().append(answer+","));
+			}
+			info=testList1.get(index).getBuffer().toString().substring(0, testList1.get(index).getBuffer().lastIndexOf(","));
+			testList1.get(index).setSelectedAnswer(info);
+			UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+			}
+		}
+		
+	}
+
+	private void pagerChanged() {
+		if(testList.size()>0){
+			answerInfo = testList1.get(index).getSelectedAnswer();
+		}
+		if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
+				JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
+			String options = JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("OPTIONS");
+			JSONObject obj=(JSONObject) JSON.parse(options);
+			String Ainfo=obj.getString("A");
+			String Binfo=obj.getString("B");
+			String Cinfo=obj.getString("C");
+			String Dinfo=obj.getString("D");
+			String Einfo=obj.getString("E");
+			String Finfo=obj.getString("F");
+			String Ginfo=obj.getString("G");
+			acheckBox.setVisibility(View.GONE);
+			bcheckBox.setVisibility(View.GONE);
+			ccheckBox.setVisibility(View.GONE);
+			dcheckBox.setVisibility(View.GONE);
+			echeckBox.setVisibility(View.GONE);
+			fcheckBox.setVisibility(View.GONE);
+			gcheckBox.setVisibility(View.GONE);
+			if((Ginfo!=null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo!=null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.VISIBLE);
+				llAnswerE.setVisibility(View.VISIBLE);
+				llAnswerF.setVisibility(View.VISIBLE);
+				llAnswerG.setVisibility(View.VISIBLE);
+				ivAnswerA.setVisibility(View.VISIBLE);
+				ivAnswerB.setVisibility(View.VISIBLE);
+				ivAnswerC.setVisibility(View.VISIBLE);
+				ivAnswerD.setVisibility(View.VISIBLE);
+				ivAnswerE.setVisibility(View.VISIBLE);
+				ivAnswerF.setVisibility(View.VISIBLE);
+				ivAnswerG.setVisibility(View.VISIBLE);
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo!=null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.VISIBLE);
+				llAnswerE.setVisibility(View.VISIBLE);
+				llAnswerF.setVisibility(View.VISIBLE);
+				llAnswerG.setVisibility(View.GONE);
+				ivAnswerA.setVisibility(View.VISIBLE);
+				ivAnswerB.setVisibility(View.VISIBLE);
+				ivAnswerC.setVisibility(View.VISIBLE);
+				ivAnswerD.setVisibility(View.VISIBLE);
+				ivAnswerE.setVisibility(View.VISIBLE);
+				ivAnswerF.setVisibility(View.VISIBLE);
+				ivAnswerG.setVisibility(View.GONE);
+				
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo==null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.VISIBLE);
+				llAnswerE.setVisibility(View.VISIBLE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				ivAnswerA.setVisibility(View.VISIBLE);
+				ivAnswerB.setVisibility(View.VISIBLE);
+				ivAnswerC.setVisibility(View.VISIBLE);
+				ivAnswerD.setVisibility(View.VISIBLE);
+				ivAnswerE.setVisibility(View.VISIBLE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo==null&Finfo==null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.VISIBLE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				ivAnswerA.setVisibility(View.VISIBLE);
+				ivAnswerB.setVisibility(View.VISIBLE);
+				ivAnswerC.setVisibility(View.VISIBLE);
+				ivAnswerD.setVisibility(View.VISIBLE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo==null&Einfo==null&Finfo==null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.GONE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				ivAnswerA.setVisibility(View.VISIBLE);
+				ivAnswerB.setVisibility(View.VISIBLE);
+				ivAnswerC.setVisibility(View.VISIBLE);
+				ivAnswerD.setVisibility(View.GONE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo==null&Einfo==null&Finfo==null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.GONE);
+				llAnswerD.setVisibility(View.GONE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				ivAnswerA.setVisibility(View.VISIBLE);
+				ivAnswerB.setVisibility(View.VISIBLE);
+				ivAnswerC.setVisibility(View.VISIBLE);
+				ivAnswerD.setVisibility(View.GONE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
+			}else if((Finfo==null)&(Ainfo!=null&Binfo!=null&Cinfo==null&Dinfo==null&Einfo==null)&(Ginfo!=null?false:true)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.GONE);
+				llAnswerD.setVisibility(View.GONE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				ivAnswerA.setVisibility(View.VISIBLE);
+				ivAnswerB.setVisibility(View.VISIBLE);
+				ivAnswerC.setVisibility(View.GONE);
+				ivAnswerD.setVisibility(View.GONE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
+			}else{
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.GONE);
+				llAnswerC.setVisibility(View.GONE);
+				llAnswerD.setVisibility(View.GONE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				ivAnswerA.setVisibility(View.VISIBLE);
+				ivAnswerB.setVisibility(View.GONE);
+				ivAnswerC.setVisibility(View.GONE);
+				ivAnswerD.setVisibility(View.GONE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
+			}
+			
+			
+			if (answerInfo != null && !answerInfo.equals("")) {
+				if(answerInfo.toUpperCase().equals("A")){
+					selectA();
+				}else if(answerInfo.toUpperCase().equals("B")){
+					selectB();
+				}else if(answerInfo.toUpperCase().equals("C")){
+					selectC();
+				}else if(answerInfo.toUpperCase().equals("D")){
+					selectD();
+				}else if(answerInfo.toUpperCase().equals("E")){
+					selectE();
+				}else if(answerInfo.toUpperCase().equals("F")){
+					selectF();
+				}else if(answerInfo.toUpperCase().equals("G")){
+					selectG();
+				}
+			}else{
+				if(isAdded()){selectNone();}
+			}
+		}else if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==2){
+			String options = JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("OPTIONS");
+			JSONObject obj=(JSONObject) JSON.parse(options);
+			String Ainfo=obj.getString("A");
+			String Binfo=obj.getString("B");
+			String Cinfo=obj.getString("C");
+			String Dinfo=obj.getString("D");
+			String Einfo=obj.getString("E");
+			String Finfo=obj.getString("F");
+			String Ginfo=obj.getString("G");
+			ivAnswerA.setVisibility(View.GONE);
+			ivAnswerB.setVisibility(View.GONE);
+			ivAnswerC.setVisibility(View.GONE);
+			ivAnswerD.setVisibility(View.GONE);
+			ivAnswerE.setVisibility(View.GONE);
+			ivAnswerF.setVisibility(View.GONE);
+			ivAnswerG.setVisibility(View.GONE);
+			if((Ginfo!=null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo!=null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.VISIBLE);
+				llAnswerE.setVisibility(View.VISIBLE);
+				llAnswerF.setVisibility(View.VISIBLE);
+				llAnswerG.setVisibility(View.VISIBLE);
+				acheckBox.setVisibility(View.VISIBLE);
+				bcheckBox.setVisibility(View.VISIBLE);
+				ccheckBox.setVisibility(View.VISIBLE);
+				dcheckBox.setVisibility(View.VISIBLE);
+				echeckBox.setVisibility(View.VISIBLE);
+				fcheckBox.setVisibility(View.VISIBLE);
+				gcheckBox.setVisibility(View.VISIBLE);
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo!=null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.VISIBLE);
+				llAnswerE.setVisibility(View.VISIBLE);
+				llAnswerF.setVisibility(View.VISIBLE);
+				llAnswerG.setVisibility(View.GONE);
+				acheckBox.setVisibility(View.VISIBLE);
+				bcheckBox.setVisibility(View.VISIBLE);
+				ccheckBox.setVisibility(View.VISIBLE);
+				dcheckBox.setVisibility(View.VISIBLE);
+				echeckBox.setVisibility(View.VISIBLE);
+				fcheckBox.setVisibility(View.VISIBLE);
+				gcheckBox.setVisibility(View.GONE);
+				
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo!=null&Finfo==null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.VISIBLE);
+				llAnswerE.setVisibility(View.VISIBLE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				acheckBox.setVisibility(View.VISIBLE);
+				bcheckBox.setVisibility(View.VISIBLE);
+				ccheckBox.setVisibility(View.VISIBLE);
+				dcheckBox.setVisibility(View.VISIBLE);
+				echeckBox.setVisibility(View.VISIBLE);
+				fcheckBox.setVisibility(View.GONE);
+				gcheckBox.setVisibility(View.GONE);
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo!=null&Einfo==null&Finfo==null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.VISIBLE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				acheckBox.setVisibility(View.VISIBLE);
+				bcheckBox.setVisibility(View.VISIBLE);
+				ccheckBox.setVisibility(View.VISIBLE);
+				dcheckBox.setVisibility(View.VISIBLE);
+				echeckBox.setVisibility(View.GONE);
+				fcheckBox.setVisibility(View.GONE);
+				gcheckBox.setVisibility(View.GONE);
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo==null&Einfo==null&Finfo==null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.VISIBLE);
+				llAnswerD.setVisibility(View.GONE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				acheckBox.setVisibility(View.VISIBLE);
+				bcheckBox.setVisibility(View.VISIBLE);
+				ccheckBox.setVisibility(View.VISIBLE);
+				dcheckBox.setVisibility(View.GONE);
+				echeckBox.setVisibility(View.GONE);
+				fcheckBox.setVisibility(View.GONE);
+				gcheckBox.setVisibility(View.GONE);
+			}else if((Ginfo==null)&(Ainfo!=null&Binfo!=null&Cinfo!=null&Dinfo==null&Einfo==null&Finfo==null)){
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.VISIBLE);
+				llAnswerC.setVisibility(View.GONE);
+				llAnswerD.setVisibility(View.GONE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				acheckBox.setVisibility(View.VISIBLE);
+				bcheckBox.setVisibility(View.VISIBLE);
+				ccheckBox.setVisibility(View.GONE);
+				dcheckBox.setVisibility(View.GONE);
+				echeckBox.setVisibility(View.GONE);
+				fcheckBox.setVisibility(View.GONE);
+				gcheckBox.setVisibility(View.GONE);
+			}
+			if (answerInfo != null && !answerInfo.equals("")) {
+				if(answerInfo.equals("A,B,C,D,E,F,G")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+					echeckBox.setChecked(true);
+					fcheckBox.setChecked(true);
+					gcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,B,C,D,E,F")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+					echeckBox.setChecked(true);
+					fcheckBox.setChecked(true);
+					gcheckBox.setChecked(false);
+				}else if(answerInfo.equals("A,B,C,D,E")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+					echeckBox.setChecked(true);
+					fcheckBox.setChecked(false);
+					gcheckBox.setChecked(false);
+				}else if(answerInfo.equals("A,B,C,D")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,B")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,C")){
+					acheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,D")){
+					acheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,E")){
+					acheckBox.setChecked(true);
+					echeckBox.setChecked(true);
+				}else if(answerInfo.equals("A,F")){
+					acheckBox.setChecked(true);
+					fcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,G")){
+					acheckBox.setChecked(true);
+					gcheckBox.setChecked(true);
+				}else if(answerInfo.equals("B,C")){
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+				}else if(answerInfo.equals("B,D")){
+					bcheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+				}else if(answerInfo.equals("B,E")){
+					bcheckBox.setChecked(true);
+					echeckBox.setChecked(true);
+				}else if(answerInfo.equals("B,F")){
+					bcheckBox.setChecked(true);
+					fcheckBox.setChecked(true);
+				}else if(answerInfo.equals("B,G")){
+					bcheckBox.setChecked(true);
+					gcheckBox.setChecked(true);
+				}else if(answerInfo.equals("C,D")){
+					ccheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+				}else if(answerInfo.equals("C,E")){
+					ccheckBox.setChecked(true);
+					echeckBox.setChecked(true);
+				}else if(answerInfo.equals("C,F")){
+					ccheckBox.setChecked(true);
+					fcheckBox.setChecked(true);
+				}else if(answerInfo.equals("C,G")){
+					ccheckBox.setChecked(true);
+					gcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,B,C")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,B,D")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,B,E")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+					echeckBox.setChecked(true);
+				}else if(answerInfo.equals("A,B,F")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+					fcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,B,G")){
+					acheckBox.setChecked(true);
+					bcheckBox.setChecked(true);
+					gcheckBox.setChecked(true);
+				}else if(answerInfo.equals("B,C,D")){
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+				}else if(answerInfo.equals("B,C,E")){
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					echeckBox.setChecked(true);
+				}else if(answerInfo.equals("B,C,F")){
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					fcheckBox.setChecked(true);
+				}else if(answerInfo.equals("B,C,G")){
+					bcheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					gcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,C,D")){
+					acheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					dcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,C,E")){
+					acheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					echeckBox.setChecked(true);
+				}else if(answerInfo.equals("A,C,F")){
+					acheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					fcheckBox.setChecked(true);
+				}else if(answerInfo.equals("A,C,G")){
+					acheckBox.setChecked(true);
+					ccheckBox.setChecked(true);
+					gcheckBox.setChecked(true);
+				}
+			}else{
+				selectCheckBoxNone();
+			}
+		}else{
+			llAnswerA.setVisibility(View.GONE);
+			llAnswerB.setVisibility(View.GONE);
+			llAnswerC.setVisibility(View.GONE);
+			llAnswerD.setVisibility(View.GONE);
+		}
+		
+		
+		tvHomeworkNumber.setText((index + 1) + "/" + totalCount);
+	}
+
+	public void selectA() {
+		if(isAdded()){
+			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
+					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
+				ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_pressed));
+				ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
+				ivAnswerC.setImageDrawable(getResources().getDrawable(R.drawable.answer_c_normal));
+				ivAnswerD.setImageDrawable(getResources().getDrawable(R.drawable.answer_d_normal));
+				ivAnswerE.setImageDrawable(getResources().getDrawable(R.drawable.answer_e_normal));
+				ivAnswerF.setImageDrawable(getResources().getDrawable(R.drawable.answer_f_normal));
+				ivAnswerG.setImageDrawable(getResources().getDrawable(R.drawable.answer_g_normal));
+			}
+				
+			
+		}
+		
+	}
+
+	public void selectB() {
+		if(isAdded()){
+			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
+					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
+				ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
+				ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_pressed));
+				ivAnswerC.setImageDrawable(getResources().getDrawable(R.drawable.answer_c_normal));
+				ivAnswerD.setImageDrawable(getResources().getDrawable(R.drawable.answer_d_normal));
+				ivAnswerE.setImageDrawable(getResources().getDrawable(R.drawable.answer_e_normal));
+				ivAnswerF.setImageDrawable(getResources().getDrawable(R.drawable.answer_f_normal));
+				ivAnswerG.setImageDrawable(getResources().getDrawable(R.drawable.answer_g_normal));
+			}
+		}
+		
+	}
+	
+	public void selectC() {
+		if(isAdded()){
+			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
+					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
+				ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
+				ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
+				ivAnswerC.setImageDrawable(getResources().getDrawable(R.drawable.answer_c_pressed));
+				ivAnswerD.setImageDrawable(getResources().getDrawable(R.drawable.answer_d_normal));
+				ivAnswerE.setImageDrawable(getResources().getDrawable(R.drawable.answer_e_normal));
+				ivAnswerF.setImageDrawable(getResources().getDrawable(R.drawable.answer_f_normal));
+				ivAnswerG.setImageDrawable(getResources().getDrawable(R.drawable.answer_g_normal));
+			}
+		}
+		
+	}
+	
+	public void selectD() {
+		if(isAdded()){
+			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
+					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
+				ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
+				ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
+				ivAnswerC.setImageDrawable(getResources().getDrawable(R.drawable.answer_c_normal));
+				ivAnswerD.setImageDrawable(getResources().getDrawable(R.drawable.answer_d_pressed));
+				ivAnswerE.setImageDrawable(getResources().getDrawable(R.drawable.answer_e_normal));
+				ivAnswerF.setImageDrawable(getResources().getDrawable(R.drawable.answer_f_normal));
+				ivAnswerG.setImageDrawable(getResources().getDrawable(R.drawable.answer_g_normal));
+			}
+		}
+	}
+	
+	public void selectE() {
+		if(isAdded()){
+			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
+			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
+			ivAnswerC.setImageDrawable(getResources().getDrawable(R.drawable.answer_c_normal));
+			ivAnswerD.setImageDrawable(getResources().getDrawable(R.drawable.answer_d_normal));
+			ivAnswerE.setImageDrawable(getResources().getDrawable(R.drawable.answer_e_pressed));
+			ivAnswerF.setImageDrawable(getResources().getDrawable(R.drawable.answer_f_normal));
+			ivAnswerG.setImageDrawable(getResources().getDrawable(R.drawable.answer_g_normal));
+		}
+		
+	}
+	
+	public void selectF() {
+		if(isAdded()){
+			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
+			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
+			ivAnswerC.setImageDrawable(getResources().getDrawable(R.drawable.answer_c_normal));
+			ivAnswerD.setImageDrawable(getResources().getDrawable(R.drawable.answer_d_normal));
+			ivAnswerE.setImageDrawable(getResources().getDrawable(R.drawable.answer_e_normal));
+			ivAnswerF.setImageDrawable(getResources().getDrawable(R.drawable.answer_f_pressed));
+			ivAnswerG.setImageDrawable(getResources().getDrawable(R.drawable.answer_g_normal));
+		}
+		
+	}
+	
+	public void selectG() {
+		if(isAdded()){
+			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
+			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
+			ivAnswerC.setImageDrawable(getResources().getDrawable(R.drawable.answer_c_normal));
+			ivAnswerD.setImageDrawable(getResources().getDrawable(R.drawable.answer_d_normal));
+			ivAnswerE.setImageDrawable(getResources().getDrawable(R.drawable.answer_e_normal));
+			ivAnswerF.setImageDrawable(getResources().getDrawable(R.drawable.answer_f_normal));
+			ivAnswerG.setImageDrawable(getResources().getDrawable(R.drawable.answer_g_pressed));
+		}
+		
+	}
+
+	public void selectNone() {
+		if(isAdded()){
+			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
+					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
+				ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
+				ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
+				ivAnswerC.setImageDrawable(getResources().getDrawable(R.drawable.answer_c_normal));
+				ivAnswerD.setImageDrawable(getResources().getDrawable(R.drawable.answer_d_normal));
+			}
+		}
+	}
+	//获取联考试卷所有试题
+	private void requestAllTestData(String examID){
+		final ProgressDialog progressDialog= ProgressDialogUtils.getProgressDialog(getActivity(),
+				getResources().getString(R.string.load_data));
+        progressDialog.show();
+        SharedPreferences settings = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+   	 String session_key = settings.getString("sessionkey", "0");
+   	 String userId = settings.getString("userId", "0");
+        HttpConfig config = new HttpConfig();
+        config.cacheTime=20000;
+        KJHttp kjh = new KJHttp(config);
+        HttpParams params = new HttpParams();
+        params.put("userId", userId);
+        params.put("tokenCode", session_key);
+        params.put("examId", examID);
+         kjh.post("http://203.0.113.10/app/exam.do?" + "method=doFindAllTestIdByExamId",params, new HttpCallBack(){
+		
+		@Override
+		public void onSuccess(String t) {
+			super.onSuccess(t);
+			progressDialog.dismiss();
+			Gson gson = new Gson();
+			allTestRetData = new AllTestRetData();
+			allTestRetData = gson.fromJson(t, AllTestRetData.class);
+			testList1 = allTestRetData.getTestList();
+			UnitedthePapersActivity.homeWorkMenu.clear();
+			JSONObject jsonObj = JSON.parseObject(t);
+	    	testList = (JSONArray) JSON.parse(jsonObj.get("testList").toString());
+	    	totalCount = testList.size();
+	    	tvHomeworkNumber.setText((index + 1) + "/" + totalCount);
+	    	if(testList!=null){				
+				pagerChanged();
+			}
+		    mDetailAdapter = new UnitHomeworkAdapter(getActivity(),testList);
+		    vpHomework.setAdapter(mDetailAdapter);
+		    UnitedthePapersActivity.paperId.add(JSON.parseArray(testList.toJSONString()).getJSONObject(0).getString("PAPER_ID"));
+		    Message msg = new Message();
+			msg.what=0;
+			handler.sendMessage(msg);
+		}
+		@Override
+		public void onFailure(int errorNo, String strMsg) {
+			progressDialog.dismiss();
+				super.onFailure(errorNo, strMsg);
+		}
+
+			
+	});
+	}
+
+}

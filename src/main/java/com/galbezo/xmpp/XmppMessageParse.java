@@ -1,0 +1,21 @@
+package com.galbezo.xmpp;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+public class XmppMessageParse {
+	public	String	ParseFromId(String t){
+		int last = t.indexOf("@");
+		String ParseFromId = t.substring(0, last);
+		return ParseFromId;
+	}
+	public	XmppContentInfo	ParseBody(String t){
+		Gson gson = new Gson();
+		Type type = new TypeToken<XmppContentInfo>() {}.getType();
+		XmppContentInfo contentinfo = gson.fromJson(t, type);
+		
+		return contentinfo;
+	}
+}
