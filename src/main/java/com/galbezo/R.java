@@ -568,6 +568,7 @@ public final class R {
         public static final int indicator=0x7f05013b;
         public static final int input_layout=0x7f050036;
         public static final int item=0x7f050176;
+        public static final int category_img=0x7f050177;
         public static final int item_left=0x7f0501ad;
         public static final int item_right=0x7f0501b1;
         public static final int item_right_txt=0x7f0501b2;

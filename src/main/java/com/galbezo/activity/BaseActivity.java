@@ -57,6 +57,7 @@ public class BaseActivity extends KJActivity {
 		Intent it = new Intent(BaseActivity.this, CheckVersionService.class);
 		// The version check service is started each time any subclass is created.
 		startService(it);
+		registerReceiver();
 	}
 
 	/**
@@ -109,6 +110,7 @@ public class BaseActivity extends KJActivity {
 	//显示退出
 	boolean Isexit=false;
 	ConnectionChangeReceiver ConnectionReceiver;
+	XmppReceiverMessage XmppReceiver;
 
 	private class MyDialogListener implements DialogInterface.OnClickListener,DialogInterface.OnKeyListener {
 
@@ -198,7 +200,7 @@ public class BaseActivity extends KJActivity {
 
 	@Override
 	protected void onDestroy() {
-
+		unregisterReceiver();
 		super.onDestroy();
 
 	}
@@ -213,6 +215,7 @@ public class BaseActivity extends KJActivity {
 	}
 	private void unregisterReceiver() {
 		this.unregisterReceiver(ConnectionReceiver);
+		this.unregisterReceiver(XmppReceiver);
 	}
 
 	/**
@@ -223,7 +226,8 @@ public class BaseActivity extends KJActivity {
 				ConnectivityManager.CONNECTIVITY_ACTION);
 		ConnectionReceiver = new ConnectionChangeReceiver();
 		registerReceiver(ConnectionReceiver, mFilter);
-		new IntentFilter("com.tsingda.classcirle.service.XmppReceiverMessage");
+		XmppReceiver = new XmppReceiverMessage();
+		registerReceiver(XmppReceiver, new IntentFilter("com.tsingda.classcirle.service.XmppReceiverMessage"));
 	}
 
 	/***

@@ -60,6 +60,7 @@ public class LoginActivity extends BaseActivity {
 							.fromJson((String) msg.obj, LoginData.class);
 					try {
 						if (loginData.getStatus().equals("success")) {
+							insertUserInfo(loginData, 1);
 							share.edit()
 									.putString("sessionkey",
 											loginData.getTokenCode())
@@ -100,6 +101,11 @@ public class LoginActivity extends BaseActivity {
 
 		share = getSharedPreferences("userInfo", 0);
 		if (!share.getString("userId", "").equals("")) {
+			LoginData stored = new LoginData();
+			stored.userId = share.getString("userId", "");
+			stored.tokenCode = share.getString("sessionkey", "");
+			stored.role = share.getString("role", "");
+			insertUserInfo(stored, 1);
 			Intent intent = new Intent(LoginActivity.this,
 					FragmentMainActivity.class);
 			Bundle b1 = new Bundle();

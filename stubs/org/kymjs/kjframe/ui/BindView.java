@@ -1,0 +1,16 @@
+// Stand-in for KJFrame's view injection annotation: KJActivity looks up the view by id and, with
+// click = true, sends its clicks to widgetClick.
+package org.kymjs.kjframe.ui;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface BindView {
+	int id();
+
+	boolean click() default false;
+}
