@@ -9,6 +9,7 @@ class Apis {
 
 	static void registerAll() {
 		LoginApi.register();
+		KnowledgeApi.register();
 	}
 
 	static String json(Object o) {
