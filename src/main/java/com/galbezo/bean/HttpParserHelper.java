@@ -23,7 +23,7 @@ public class HttpParserHelper {
 			jsonObject = new JSONObject(Json);
 			// If this key is missing, getString throws before status is read. The object is then
 			// returned with only the values Gson set.
-			HParser.FILENAME = jsonObject.getString("FILENAME ");
+			HParser.FILENAME = jsonObject.getString("FILENAME");
 			HParser.status = jsonObject.getString("status");
 		} catch (JSONException e) {
 			e.printStackTrace();
