@@ -96,7 +96,7 @@ public class BBSMenuFragment extends Fragment {
 		HttpParams params = new HttpParams();
 		params.put("userId", userId);
 		params.put("tokenCode",session_key);
-		params.put("examId", id);
+		params.put("demandId", id);
 		String url = "http://203.0.113.10/app/demand.do?method=saveUserSubmitDemand";
 		kjh.post(url, params, new HttpCallBack() {
 			@Override
