@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -83,6 +84,10 @@ public class QuestionnaireActivityTest {
 				.setup().get();
 		TextView number = (TextView) detail.findViewById(R.id.tv_homework_number);
 		Backend.waitFor(() -> "1/2".equals(number.getText().toString()));
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_surverywork);
+		Backend.waitFor(() -> pager.getChildCount() > 0);
+		assertEquals("1、您对本次培训的总体评价？", ((TextView) pager.getChildAt(0).findViewById(R.id.tm_title)).getText().toString());
+		assertEquals("满意", ((TextView) pager.getChildAt(0).findViewById(R.id.b_content)).getText().toString());
 
 		// single choice: a new pick replaces the old one
 		detail.findViewById(R.id.ll_answer_b).performClick();
@@ -110,5 +115,17 @@ public class QuestionnaireActivityTest {
 		Backend.waitFor(() -> stateIcon(row(0)) == R.drawable.ywc);
 		row(0).findViewById(R.id.qa_titleLinearlayout).performClick();
 		assertNull(shadowOf(list).getNextStartedActivity());
+	}
+
+	@Test
+	public void theMenuSubmitsUnderTheQuestionnaireId() {
+		row(0).findViewById(R.id.qa_titleLinearlayout).performClick();
+		QuestionnaireDetailActivity detail = Robolectric.buildActivity(QuestionnaireDetailActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		detail.smToggle();
+		assertTrue(detail.getSlidingMenu().isMenuShowing());
+		detail.findViewById(R.id.btn_submit).performClick();
+		Backend.waitFor(detail::isFinishing);
+		assertEquals("2", Store.find("demandUsers", "userId", "1").get("IS_SUBMIT").getAsString());
 	}
 }
