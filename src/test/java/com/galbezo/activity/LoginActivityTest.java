@@ -28,7 +28,7 @@ public class LoginActivityTest {
 		Backend.start();
 	}
 
-	private static LoginActivity signIn(String user, String pwd) {
+	static LoginActivity signIn(String user, String pwd) {
 		LoginActivity aty = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) aty.findViewById(R.id.username)).setText(user);
 		((EditText) aty.findViewById(R.id.password)).setText(pwd);
