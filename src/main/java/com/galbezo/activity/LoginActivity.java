@@ -20,6 +20,7 @@ import com.galbezo.bean.LoginData;
 import com.galbezo.util.CommonMethod;
 import com.galbezo.util.MyApplication;
 import com.galbezo.util.ProgressDialogUtils;
+import com.galbezo.xmpp.XmppConnectionManager;
 
 import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
@@ -28,6 +29,7 @@ import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
 import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.ui.ViewInject;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 public class LoginActivity extends BaseActivity {
 	@BindView(id = R.id.aty_login_button)
@@ -69,6 +71,9 @@ public class LoginActivity extends BaseActivity {
 											username.getText().toString())
 									.putString("role", loginData.getRole() + "")
 									.commit();
+							PreferenceHelper.write(LoginActivity.this, "first", "login_username", username.getText().toString().trim());
+							PreferenceHelper.write(LoginActivity.this, "first", "login_pwd", password.getText().toString().trim());
+							XmppConnectionManager.getInstance().start(LoginActivity.this);
 
 							Intent intent = new Intent(LoginActivity.this,
 									FragmentMainActivity.class);
@@ -106,6 +111,7 @@ public class LoginActivity extends BaseActivity {
 			stored.tokenCode = share.getString("sessionkey", "");
 			stored.role = share.getString("role", "");
 			insertUserInfo(stored, 1);
+			XmppConnectionManager.getInstance().start(this);
 			Intent intent = new Intent(LoginActivity.this,
 					FragmentMainActivity.class);
 			Bundle b1 = new Bundle();

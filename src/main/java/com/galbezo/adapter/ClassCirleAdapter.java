@@ -108,6 +108,7 @@ public class ClassCirleAdapter extends BaseAdapter {
 				mContext.sendBroadcast(Intent1);
 
 				Intent intent3 = new Intent(mContext, ChatMessageActivity.class);
+				intent3.putExtra("roomId", mlist.get(position).getRoomId());
 				intent3.putExtra("title_name", mlist.get(position).getNikename());
 				// If the room's nickname matches the username saved in "userInfo", the photo is
 				// FragmentMainActivity.myChatPhotoUrl. Otherwise the room's headportrait is used.

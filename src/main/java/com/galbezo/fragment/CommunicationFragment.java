@@ -16,18 +16,22 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.galbezo.R;
+import com.galbezo.activity.BaseActivity;
 import com.galbezo.activity.FragmentMainActivity;
 import com.galbezo.adapter.ClassCirleAdapter;
 import com.galbezo.adapter.FriendAdapter;
 import com.galbezo.bean.AddressBookRetData;
+import com.galbezo.bean.ChatRoom;
 import com.galbezo.bean.KnowledgeListData;
 import com.galbezo.util.CharacterParser;
-import com.galbezo.util.PinyinComparator;
+import com.galbezo.bean.PinyinComparator;
 import com.galbezo.view.CourseCategoryPopWindow;
 import com.galbezo.view.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 import org.jivesoftware.smack.util.StringUtils;
 import org.kymjs.kjframe.KJHttp;
@@ -129,6 +133,7 @@ public class CommunicationFragment extends Fragment {
 				if (judgeUI != 1) {
 					judgeUI = 1;
 					f_bg.setVisibility(View.VISIBLE);
+					sideBar.setVisibility(View.VISIBLE);
 					msgListView.setVisibility(View.GONE);
 					courseListView.setVisibility(View.VISIBLE);
 					selectSelfCourse();
@@ -222,8 +227,8 @@ public class CommunicationFragment extends Fragment {
 					if (addressBookData.getUserFriendList() != null) {
 						Collections.sort(addressBookData.getUserFriendList(), pinyinComparator);
 					}
-					FriendAdapter friendAdaper = new FriendAdapter(getActivity(), addressBookData.getUserFriendList());
-					courseListView.setAdapter(friendAdaper);
+					adapter = new FriendAdapter(getActivity(), addressBookData.getUserFriendList());
+					courseListView.setAdapter(adapter);
 				}
 			}
 
@@ -240,7 +245,21 @@ public class CommunicationFragment extends Fragment {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	// 最近会话列表：本地数据库中的会话，新的在前
 	public void notifyData() {
+		List<ChatRoom> rooms = BaseActivity.db.findAll(ChatRoom.class);
+		Collections.sort(rooms, new Comparator<ChatRoom>() {
+			@Override
+			public int compare(ChatRoom a, ChatRoom b) {
+				return Long.valueOf(b.date).compareTo(Long.valueOf(a.date));
+			}
+		});
+		if (classcirleadapter == null) {
+			classcirleadapter = new ClassCirleAdapter(getActivity(), rooms);
+			msgListView.setAdapter(classcirleadapter);
+		} else {
+			classcirleadapter.pushData(rooms);
+		}
 	}
 
 	@Override

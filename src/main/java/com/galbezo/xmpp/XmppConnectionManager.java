@@ -2,9 +2,16 @@ package com.galbezo.xmpp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
+import com.galbezo.activity.BaseActivity;
+import com.galbezo.bean.ChatMessage;
+import com.galbezo.bean.Room;
+
 import java.io.IOException;
+import java.util.UUID;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
@@ -14,6 +21,7 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.Stanza;
@@ -34,7 +42,7 @@ public class XmppConnectionManager {
 	
 	static {
 		try {
-			Class.forName("org.jivesofware.smack.ReconnectionManager");
+			Class.forName("org.jivesoftware.smack.ReconnectionManager");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,11 +59,57 @@ public class XmppConnectionManager {
 		return xmppConnectionManager;
 	}
 	
+	/**
+	 * 登录后（或用保存的登录启动时）在后台连接聊天服务器，用登录时保存的账号密码登录
+	 */
+	public void start(final Context context) {
+		final android.content.SharedPreferences first = context.getSharedPreferences("first", Context.MODE_PRIVATE);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				init(context.getApplicationContext());
+				login(first.getString("login_username", ""), first.getString("login_pwd", ""));
+			}
+		}).start();
+	}
+
+	/**
+	 * 收到的聊天消息：存入本地数据库（消息和会话），再广播给各界面
+	 */
+	void receive(String from, String body) {
+		XmppMessageParse parse = new XmppMessageParse();
+		String roomId = parse.ParseFromId(from);
+		XmppContentInfo xmi = parse.ParseBody(body);
+		ChatMessage cm = new ChatMessage();
+		cm.setRoomid(roomId);
+		cm.setMsg(xmi.content.msg);
+		cm.setType(xmi.content.type);
+		cm.date = xmi.content.date + "";
+		cm.loctiontime = System.currentTimeMillis() + "";
+		cm.musictime = xmi.content.duration + "";
+		cm.isload = 1;
+		cm.unmessage = true;
+		cm.setUserid(roomId);
+		cm.setNikename(roomId);
+		cm.setGUID(UUID.randomUUID().toString());
+		BaseActivity.db.save(cm);
+		if (Room.IsRoomSave(roomId)) {
+			Room.UpDataRoom(roomId, xmi);
+		} else {
+			Room.addRoom(roomId, xmi);
+		}
+		Room.sendBroadcast(mcontext, 0, roomId);
+	}
+
 	public XMPPConnection init(Context context) {
 		mcontext = context;
+		if (connection != null) {
+			connection.disconnect();
+		}
 		builder = XMPPTCPConnectionConfiguration.builder();
 		builder.setServiceName("203.0.113.10");
-		builder.setHost("203.0.113.10");
+		// 连接的主机可由设置 galbezo.xmpp.host 指定，默认即服务器地址
+		builder.setHost(System.getProperty("galbezo.xmpp.host", "203.0.113.10"));
 		builder.setPort(5222);
 		builder.setCompressionEnabled(false);
 		builder.setDebuggerEnabled(false);
@@ -76,6 +130,22 @@ public class XmppConnectionManager {
 					throws SmackException.NotConnectedException {
 			}
 		}, null);
+		connection.addAsyncStanzaListener(new StanzaListener() {
+
+			@Override
+			public void processPacket(Stanza arg0) {
+				final Message msg = (Message) arg0;
+				if (msg.getBody() == null)
+					return;
+				// 在主线程里存储和广播
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						receive(msg.getFrom(), msg.getBody());
+					}
+				});
+			}
+		}, new StanzaTypeFilter(Message.class));
 		connection.addConnectionListener(new ConnectionListener() {
 			@Override
 			public void reconnectionSuccessful() {
