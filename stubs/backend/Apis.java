@@ -10,6 +10,7 @@ class Apis {
 	static void registerAll() {
 		LoginApi.register();
 		KnowledgeApi.register();
+		ExamApi.register();
 	}
 
 	static String json(Object o) {

@@ -40,7 +40,7 @@ public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 
 	public static Set<String> aa;
 
-	public static List<String> homeWorkMenu;
+	public static List<String> homeWorkMenu = new ArrayList<String>();
 
 	List<String> mlist = new ArrayList<String>();
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.bean.FriendInfo;
+import com.galbezo.fragment.TestFragment;
 
 import org.kymjs.kjframe.ui.BindView;
 
@@ -72,6 +73,7 @@ public class FragmentMainActivity extends BaseActivity {
 	/** 每个标签页的Fragment */
 	Fragment newTab(int tab) {
 		switch (tab) {
+		case 2: return new TestFragment();
 		default:
 			return null;
 		}

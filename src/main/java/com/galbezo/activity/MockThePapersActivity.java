@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ import org.kymjs.kjframe.http.HttpParams;
 public class MockThePapersActivity extends SlidingFragmentActivity {
 
 	public static List<String> homeWorkMenu;
-	ImageView ivHomeworkMenu;
+	Button ivHomeworkMenu;
 	TextView examTitle;
 	SlidingMenu sm;
 	ImageView back;
@@ -49,7 +50,7 @@ public class MockThePapersActivity extends SlidingFragmentActivity {
 		
 		homeWorkMenu = new ArrayList<String>();
 		
-		ivHomeworkMenu = (ImageView) findViewById(R.id.iv_homework_menu);
+		ivHomeworkMenu = (Button) findViewById(R.id.iv_homework_menu);
 		examTitle = (TextView) findViewById(R.id.exam_title);
 		Bundle bundle = getIntent().getExtras();
 		examid = bundle.getString("examId");

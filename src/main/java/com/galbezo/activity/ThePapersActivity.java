@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,13 +34,13 @@ import org.kymjs.kjframe.http.HttpParams;
 
 public class ThePapersActivity extends SlidingFragmentActivity  {
 
-	public static List<String> homeWorkMenu;
-	public static List<String> testIds;
+	public static List<String> homeWorkMenu = new ArrayList<String>();
+	public static List<String> testIds = new ArrayList<String>();
 	public static List<String> paperId = new ArrayList<String>();
 	DoHomeworkFragment doHomeworkFragment;
 	SlidingMenu sm;
 	ImageView back;
-	ImageView ivHomeworkMenu;
+	Button ivHomeworkMenu;
 	private String examid;
 	
 	long time;
@@ -87,7 +88,7 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
 		setContentView(R.layout.homework_content_frame);
 		homeWorkMenu = new ArrayList<String>();
 		testIds = new ArrayList<String>();
-		ivHomeworkMenu = (ImageView) findViewById(R.id.iv_homework_menu);
+		ivHomeworkMenu = (Button) findViewById(R.id.iv_homework_menu);
 		examTitle = (TextView) findViewById(R.id.exam_title);
 		examid = this.getIntent().getExtras().getString("examId");
 		// 初始化SlidingMenu
@@ -165,6 +166,9 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
 		HttpParams params = new HttpParams();
 		params.put("userId", userId);
 		params.put("knowledgeID", eid);
+		for (String answer : UnitedthePapersActivity.removeDuplicate(homeWorkMenu)) {
+			params.put("test" + answer.split(" ")[0], answer.split(" ")[1]);
+		}
 		kjh.post("http://203.0.113.1/app/exam.do?method=submitMockExamReport", params, new HttpCallBack() {
 
 			@Override

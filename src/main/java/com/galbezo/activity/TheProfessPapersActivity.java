@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import org.kymjs.kjframe.http.HttpParams;
 
 public class TheProfessPapersActivity extends SlidingFragmentActivity{
 
-	ImageView ivHomeworkMenu;
+	Button ivHomeworkMenu;
 	ImageView back;
 	TextView examTitle;
     SlidingMenu sm ;
@@ -37,7 +38,7 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		this.setBehindContentView(R.layout.homework_menu_frame);
 		setContentView(R.layout.homework_content_frame);
-		ivHomeworkMenu = (ImageView)findViewById(R.id.iv_homework_menu);
+		ivHomeworkMenu = (Button)findViewById(R.id.iv_homework_menu);
 		examTitle = (TextView)findViewById(R.id.exam_title);
 		examid = getIntent().getExtras().getString("examId");
 		initSlidingMenu();
@@ -47,7 +48,7 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
 			
 			@Override
 			public void onClick(View view) {
-				finish();
+				submitHomeWork(examid);
 			}
 		});
 		back.setOnClickListener(new View.OnClickListener() {
@@ -89,6 +90,9 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
 		params.put("userId", userId);
 		params.put("tokenCode", session_key);
 		params.put("examId", eid);
+		for (String answer : UnitedthePapersActivity.removeDuplicate(ThePapersActivity.homeWorkMenu)) {
+			params.put("test" + answer.split(" ")[0], answer.split(" ")[1]);
+		}
 		
 		kjh.post("http://203.0.113.10/app/exam.do?method=updateUserSubmitPaper", params, new HttpCallBack() {
 			public void onFailure(int errorNo, String strMsg) {

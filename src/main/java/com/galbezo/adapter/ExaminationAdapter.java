@@ -68,7 +68,7 @@ public class ExaminationAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if(!String.valueOf(examList.get(position).getFullMark()).equals("0")){
+        if(!String.valueOf((int) examList.get(position).getFullMark()).equals("0")){
             holder.look_exam.setVisibility(View.VISIBLE);
         }else {
             holder.look_exam.setVisibility(View.GONE);

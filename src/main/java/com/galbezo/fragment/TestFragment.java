@@ -81,6 +81,19 @@ public class TestFragment extends Fragment {
 				}
 			}
 		});
+
+		// 专业练习
+		categoryName.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				if (judgeUI != 2) {
+					judgeUI = 2;
+					selectProfessionalPractice();
+					requestAllKnowledgeTypeData(2);
+				}
+			}
+		});
 		return view;
 	}
 
