@@ -72,7 +72,7 @@ public class TestFragmentTest {
 	}
 
 	/** Waits for the paper's questions, then answers page by page: a letter (or letters) to tap, or text to type. */
-	static void answer(Activity paper, String... answers) {
+	public static void answer(Activity paper, String... answers) {
 		ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_homework);
 		Backend.waitFor(() -> pager.getAdapter() != null);
 		for (int i = 0; i < answers.length; i++) {
@@ -112,7 +112,7 @@ public class TestFragmentTest {
 		throw new AssertionError("page " + number + " is not shown");
 	}
 
-	static void submit(Activity paper) {
+	public static void submit(Activity paper) {
 		paper.findViewById(R.id.iv_homework_menu).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null && dialog.isShowing()) {
@@ -121,7 +121,7 @@ public class TestFragmentTest {
 		Backend.waitFor(paper::isFinishing);
 	}
 
-	static JsonObject lastResult(String examId) {
+	public static JsonObject lastResult(String examId) {
 		JsonObject last = null;
 		for (JsonObject r : Store.where("examResults", "userId", "1")) {
 			if (r.get("examId").getAsString().equals(examId)) {

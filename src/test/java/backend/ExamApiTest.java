@@ -1,0 +1,65 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The scoring rules of the exam endpoints. */
+public class ExamApiTest {
+
+	@Before
+	public void setUp() throws Exception {
+		BackendServer.start();
+		Store.reset();
+	}
+
+	static JsonObject post(String method, String body) throws Exception {
+		URL url = new URL("http://127.0.0.1:" + BackendServer.port() + "/app/exam.do?method=" + method);
+		HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		}
+	}
+
+	@Test
+	public void choicesCompareAsLetterSetsAndBlanksInOrder() throws Exception {
+		// multiple choice in another order, a fill-in sent as blanks: both right; the single choice is left out
+		JsonObject o = post("updateUserSubmitPaper", "userId=1&examId=101&test1012=C,A,B&test1013=B&test1014_0=50");
+		assertEquals(75, o.get("score").getAsInt());
+		// a part of the right letters is wrong
+		o = post("updateUserSubmitPaper", "userId=1&examId=101&test1011=B&test1012=A,B");
+		assertEquals(25, o.get("score").getAsInt());
+	}
+
+	@Test
+	public void attemptsAreCountedAndLimited() throws Exception {
+		assertEquals(1, post("updateUserSubmitPaper", "userId=2&examId=102&test1021=C").get("yetjoincount").getAsInt());
+		assertEquals("fail", post("updateUserSubmitPaper", "userId=2&examId=102&test1021=C").get("status").getAsString());
+		assertEquals(1, Store.where("examResults", "userId", "2").size());
+	}
+
+	@Test
+	public void reportCountsRightWrongAndUnanswered() throws Exception {
+		post("submitMockExamReport", "userId=2&knowledgeID=11&test111=A&test112=A");
+		JsonObject report = post("userMockExamReport", "userId=2&knowledgeID=11");
+		assertEquals(1, report.get("RIGHT").getAsInt());
+		assertEquals(1, report.get("WRONG").getAsInt());
+		assertEquals(1, report.get("UNANSWER").getAsInt());
+		assertEquals(33, report.get("RIGHTPOINT").getAsInt());
+	}
+}
