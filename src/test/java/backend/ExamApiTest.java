@@ -1,6 +1,7 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +26,10 @@ public class ExamApiTest {
 	}
 
 	static JsonObject post(String method, String body) throws Exception {
+		return JsonParser.parseString(text(method, body)).getAsJsonObject();
+	}
+
+	static String text(String method, String body) throws Exception {
 		URL url = new URL("http://127.0.0.1:" + BackendServer.port() + "/app/exam.do?method=" + method);
 		HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
 		c.setDoOutput(true);
@@ -32,7 +37,7 @@ public class ExamApiTest {
 			out.write(body.getBytes(StandardCharsets.UTF_8));
 		}
 		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 
@@ -44,6 +49,10 @@ public class ExamApiTest {
 		// a part of the right letters is wrong
 		o = post("updateUserSubmitPaper", "userId=1&examId=101&test1011=B&test1012=A,B");
 		assertEquals(25, o.get("score").getAsInt());
+		// the paper detail shows the last answers against the right ones
+		String page = text("paperDetailsPage", "userId=1&examId=101");
+		assertTrue(page.contains("<td>A,B</td><td>A,B,C</td><td>错误</td>"));
+		assertTrue(page.contains("<td></td><td>50</td><td>未作答</td>"));
 	}
 
 	@Test

@@ -171,6 +171,9 @@ public class TestFragmentTest {
 		Activity types = next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class);
 		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
 		ThePapersActivity paper = next(types, ThePapersActivity.class);
+		// the countdown starts from the category's exam time (20 minutes)
+		TextView clock = (TextView) paper.findViewById(R.id.exam_title);
+		Backend.waitFor(() -> clock.getText().toString().startsWith("00:19:"));
 		// right, wrong, unanswered
 		answer(paper, "A", "C", "");
 		submit(paper);
