@@ -1,6 +1,9 @@
 package com.galbezo.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -94,7 +97,24 @@ public class TestFragment extends Fragment {
 				}
 			}
 		});
+		getActivity().registerReceiver(examListReceiver, new IntentFilter("com.toyota.activity.examlist.change"));
 		return view;
+	}
+
+	// 交卷后刷新统一考试列表
+	private BroadcastReceiver examListReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (judgeUI == 0) {
+				requestUnifiedExamData();
+			}
+		}
+	};
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(examListReceiver);
+		super.onDestroyView();
 	}
 
 	@Override

@@ -145,7 +145,8 @@ public class TestFragmentTest {
 		JsonObject result = lastResult("101");
 		assertEquals(75, result.get("score").getAsInt());
 
-		main = Robolectric.buildActivity(FragmentMainActivity.class, new Intent().putExtra("flag", "20")).setup().get();
+		// the list comes again with the new score
+		Backend.waitFor(() -> "75.0".equals(((TextView) row(main, R.id.courseListView, 0, R.id.score_detail)).getText().toString()));
 		exam = row(main, R.id.courseListView, 0, R.id.exam_titleLinearlayout);
 		assertEquals("75.0", ((TextView) exam.findViewById(R.id.score_detail)).getText().toString());
 		assertEquals("已通过", ((TextView) exam.findViewById(R.id.score)).getText().toString());
