@@ -1,5 +1,8 @@
 package com.galbezo.util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * 时间格式工具
  */
@@ -13,5 +16,12 @@ public class TimeUtil {
 			time = 0;
 		}
 		return String.format("%02d:%02d:%02d", time / 3600, time % 3600 / 60, time % 60);
+	}
+
+	/**
+	 * 毫秒时间显示为日期
+	 */
+	public static String getDay(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
 	}
 }
