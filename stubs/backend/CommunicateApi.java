@@ -71,6 +71,23 @@ class CommunicateApi {
 		});
 	}
 
+	/**
+	 * Gives a user of the app their XMPP account with the app password on the chat server that
+	 * stubs/prosody/start.sh runs (creates it, or sets the password anew); nothing when it isn't set up.
+	 */
+	static void xmppAccount(String name, String password) {
+		File config = new File("/tmp/galbezo-prosody/prosody.cfg.lua");
+		if (!config.isFile()) {
+			return;
+		}
+		try {
+			new ProcessBuilder("prosodyctl", "--config", config.getPath(), "register", name, "203.0.113.10", password)
+					.inheritIO().start().waitFor();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	/** A user as FriendInfo: id, userName, IsFriend, photo. */
 	private static JsonObject friend(JsonObject user, int isFriend) {
 		JsonObject o = new JsonObject();

@@ -38,6 +38,7 @@ class LoginApi {
 			user.addProperty("role", "1");
 			user.addProperty("integral", "0");
 			Store.table("users").add(user);
+			CommunicateApi.xmppAccount(r.get("name"), r.get("password"));
 			return Apis.status("success", "注册成功");
 		});
 		BackendServer.route("login.do", "doDealPassword", r -> {
@@ -46,6 +47,7 @@ class LoginApi {
 				return Apis.status("fail", "姓名和手机号码不匹配");
 			}
 			user.addProperty("password", r.get("newPassword"));
+			CommunicateApi.xmppAccount(r.get("Name"), r.get("newPassword"));
 			return Apis.status("success", "密码已重置");
 		});
 		BackendServer.route("login.do", "doUpdatePassword", r -> {
@@ -57,6 +59,7 @@ class LoginApi {
 				return Apis.status("fail", "原密码错误");
 			}
 			user.addProperty("password", r.get("newPassword"));
+			CommunicateApi.xmppAccount(user.get("userName").getAsString(), r.get("newPassword"));
 			return Apis.status("success", "密码修改成功");
 		});
 		BackendServer.route("login.do", "doFindMyInfoById", r -> {
