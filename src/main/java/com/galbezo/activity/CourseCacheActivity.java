@@ -71,9 +71,9 @@ public class CourseCacheActivity extends KJActivity {
                 // adapter's order.
                 if(mVideoDaoImpl.find().size() > 0){
                     mVideoDaoImpl.deleteVideoName(mVideoDaoImpl.find().get(position).getVideoName());
-                }else{
-                    // The adapter is rebuilt only when no videos remain.
+                    // The adapter is rebuilt so the deleted video leaves the list.
                     mVideoAdapter = new VideoAdapter(CourseCacheActivity.this,mVideoDaoImpl.find(),cacheListView.getRightViewWidth() );
+                    mVideoAdapter.setOnRightItemClickListener(this);
                     cacheListView.setAdapter(mVideoAdapter);
 
                 }

@@ -158,9 +158,9 @@ public class CourseDetailActivity1 extends KJActivity implements VodSite.OnVodLi
 					}
 				}else if(kjType==10){
 					String vodId = courseDetailData.getVodid();
-					Cursor cur = mVideoDaoImpl.findLiveCourse("8glY2ASij2");
+					Cursor cur = mVideoDaoImpl.findLiveCourse(vodId);
 					if(!cur.moveToNext()){//未下载过本课程
-						download("8glY2ASij2");
+						download(vodId);
 					}else{
 						System.out.println("===已经下载过这个直播了====");
 						Intent intent = new Intent(this, CourseCacheActivity.class);
@@ -280,6 +280,7 @@ public class CourseDetailActivity1 extends KJActivity implements VodSite.OnVodLi
 		initParam.setVodPwd("YOUR_VOD_PASSWORD");
 		initParam.setNickName("android");
 		initParam.setServiceType(ServiceType.ST_TRAINING);
+		mVodDownLoader = VodDownLoader.instance(getApplicationContext(), this, null);   // 直播录制件的下载器
 
 		// 详情的网络数据
 		requestCourseDetailData(lessionid);
@@ -760,7 +761,7 @@ public class CourseDetailActivity1 extends KJActivity implements VodSite.OnVodLi
 		mVideoData.setVideoName(courseDetailData.getLessonName());
 		mVideoData.setVideoUrl(localVideourl);
 		mVideoData.setVideoType(String.valueOf(courseDetailData.getKjType()));
-		mVideoData.setVideoId("8glY2ASij2");
+		mVideoData.setVideoId(downLoadId);
 		mVideoDaoImpl.insert(mVideoData);
 		Intent intent = new Intent(this, CourseCacheActivity.class);
 		startActivity(intent);

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galbezo.R;
-import com.galbezo.activity.CourseDetailActivity;
+import com.galbezo.activity.CourseDetailActivity1;
 import com.galbezo.bean.CourseListData;
 import com.galbezo.util.MyApplication;
 
 import java.util.ArrayList;
 
 /**
- * Course list. Tapping a row opens CourseDetailActivity with the lesson id and name, and with flag
+ * Course list. Tapping a row opens CourseDetailActivity1 with the lesson id and name, and with flag
  * and coursetype both 0.
  */
 public class CourseAdapter extends BaseAdapter {
@@ -91,7 +91,7 @@ public class CourseAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				//跳转详情
-				Intent intent = new Intent(mContext,CourseDetailActivity.class);
+				Intent intent = new Intent(mContext,CourseDetailActivity1.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("lessonId",lessonList.get(position).getId());
 				bundle.putString("lessonName", lessonList.get(position).getLessonName());

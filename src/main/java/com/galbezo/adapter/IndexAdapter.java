@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galbezo.R;
-import com.galbezo.activity.CourseDetailActivity;
+import com.galbezo.activity.CourseDetailActivity1;
 import com.galbezo.bean.IndexLessonListData;
 import com.galbezo.util.MyApplication;
 
 import java.util.ArrayList;
 
 /**
- * Lesson list; each row opens CourseDetailActivity for its own lesson.
+ * Lesson list; each row opens CourseDetailActivity1 for its own lesson.
  */
 public class IndexAdapter extends BaseAdapter {
 	Context mContext;
@@ -85,7 +85,7 @@ public class IndexAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, CourseDetailActivity.class);
+				Intent intent = new Intent(mContext, CourseDetailActivity1.class);
 				Bundle bundle = new Bundle();
 				
 				bundle.putString("lessonId", indexlessonList.get(position).getLessonId());

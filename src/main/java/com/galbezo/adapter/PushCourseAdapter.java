@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galbezo.R;
-import com.galbezo.activity.CourseDetailActivity;
+import com.galbezo.activity.CourseDetailActivity1;
 import com.galbezo.bean.PushCourseData;
 import com.galbezo.util.MyApplication;
 
@@ -85,7 +85,7 @@ public class PushCourseAdapter extends BaseAdapter {
         viewHolder.lessonHour.setText("(" + lessonList.get(position).getLessonHour() + ")");
         viewHolder.courseLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, CourseDetailActivity.class);
+                Intent intent = new Intent(mContext, CourseDetailActivity1.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("lessonId", lessonList.get(position).getId());
                 bundle.putString("lessonName", lessonList.get(position).getLessonName());

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galbezo.R;
-import com.galbezo.activity.CourseDetailActivity;
+import com.galbezo.activity.CourseDetailActivity1;
 import com.galbezo.bean.SelfCourseData;
 import com.galbezo.util.MyApplication;
 
 import java.util.ArrayList;
 
 /**
- * Course list with images fetched by URL. A tap opens CourseDetailActivity with flag 1 and the
+ * Course list with images fetched by URL. A tap opens CourseDetailActivity1 with flag 1 and the
  * ctype given to the constructor.
  */
 public class SelfCourseAdapter extends BaseAdapter {
@@ -93,7 +93,7 @@ public class SelfCourseAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext,
-						CourseDetailActivity.class);
+						CourseDetailActivity1.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("lessonId", lessonList.get(position).getId());
 				bundle.putString("lessonName", lessonList.get(position)

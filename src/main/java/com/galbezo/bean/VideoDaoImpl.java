@@ -1,6 +1,7 @@
 package com.galbezo.bean;
 
 import android.content.Context;
+import android.database.Cursor;
 
 public class VideoDaoImpl extends BaseDaoImpl<VideoData> {
 
@@ -9,5 +10,20 @@ public class VideoDaoImpl extends BaseDaoImpl<VideoData> {
 	 */
 	public VideoDaoImpl(Context mContext) {
 		super(new HealthDBHelper(mContext));
+	}
+
+	/** 已缓存的普通课程（文档/视频），按课程名查 */
+	public Cursor findNormalCourse(String videoName) {
+		return query("videoName=? and videoType=?", new String[] { videoName, "6" });
+	}
+
+	/** 已缓存的直播录制件，按点播id查 */
+	public Cursor findLiveCourse(String videoId) {
+		return query("videoId=? and videoType=?", new String[] { videoId, "10" });
+	}
+
+	/** 删除某课程的缓存记录 */
+	public void deleteVideoName(String videoName) {
+		getDbHelper().getWritableDatabase().delete(tableName, "videoName=?", new String[] { videoName });
 	}
 }

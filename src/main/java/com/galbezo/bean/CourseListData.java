@@ -1,0 +1,32 @@
+package com.galbezo.bean;
+
+/**
+ * 课程列表中的一门课程
+ */
+public class CourseListData {
+	private String id;
+	private String lessonName;
+	private String lessonImg;
+	private String lessonHour;
+	private String createdate;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getLessonName() {
+		return lessonName;
+	}
+
+	public String getLessonImg() {
+		return lessonImg;
+	}
+
+	public String getLessonHour() {
+		return lessonHour;
+	}
+
+	public String getCreatedate() {
+		return createdate;
+	}
+}
