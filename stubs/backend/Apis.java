@@ -11,6 +11,8 @@ class Apis {
 		LoginApi.register();
 		KnowledgeApi.register();
 		LessonApi.register();
+		ExamApi.register();
+		DemandApi.register();
 	}
 
 	static String json(Object o) {
