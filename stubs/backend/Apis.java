@@ -11,6 +11,7 @@ class Apis {
 		LoginApi.register();
 		KnowledgeApi.register();
 		CommunicateApi.register();
+		LessonApi.register();
 		ExamApi.register();
 		DemandApi.register();
 	}
