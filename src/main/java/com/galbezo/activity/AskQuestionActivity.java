@@ -100,10 +100,9 @@ public class AskQuestionActivity extends KJActivity {
                     public void onSuccess(String t) {
                         super.onSuccess(t);
                         progressDialog.dismiss();
-                        // Receivers must filter on this exact action; "what"=2 marks the theme
-                        // list as changed.
+                        // "what"=2 marks the theme list as changed.
                         sendBroadcast(new Intent(
-                                "com.toyota.actvity.bbsthemelist.change").putExtra(
+                                "com.toyota.activity.bbsthemelist.change").putExtra(
                                 "what", 2));
                         finish();
 

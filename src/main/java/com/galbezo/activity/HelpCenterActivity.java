@@ -1,5 +1,9 @@
 package com.galbezo.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.Window;
@@ -9,8 +13,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.galbezo.R;
+import com.galbezo.adapter.BBSAdapter;
 import com.galbezo.adapter.KnowledgeListAdapter;
 import com.galbezo.adapter.QuestionCategoryListAdapter;
+import com.galbezo.bean.BBSMainRetData;
 import com.galbezo.bean.KnowledgeTypeRetData;
 import com.galbezo.bean.QuestionCategoryRetData;
 
@@ -29,6 +35,10 @@ public class HelpCenterActivity extends KJActivity {
 	TextView tv_commonproblem;// 常见问题
 	@BindView(click = true, id = R.id.tv_onlineqa)
 	TextView tv_onlineqa;// 在线问答
+	@BindView(click = true, id = R.id.pushcourse_textview)
+	TextView tv_bbs;// 论坛问答
+	@BindView(click = true, id = R.id.right_text)
+	TextView tv_ask;// 提问
 	ImageView select_categroy;
 	@BindView(id = R.id.iv_allcourse_select)
 	ImageView iv_allcourse_select;
@@ -40,7 +50,7 @@ public class HelpCenterActivity extends KJActivity {
 	ListView courseListView;
 	@BindView(id = R.id.tv_select_coursecategory)
 	TextView categoryName;
-	int judgeUI = 0;// 0代表常见问题；1代表在线问答
+	int judgeUI = 0;// 0代表常见问题；1代表在线问答；2代表论坛问答
 
 	@Override
 	public void setRootView() {
@@ -59,7 +69,27 @@ public class HelpCenterActivity extends KJActivity {
 		title_text.setText(R.string.help_center);
 		HelpCenterTopClick();
 		requestCommonProblemData();
+		registerReceiver(themelistReceiver, new IntentFilter(
+				"com.toyota.activity.bbsthemelist.change"));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(themelistReceiver);
+	}
+
+	// 提问成功后刷新论坛主题列表
+	private BroadcastReceiver themelistReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getExtras().getInt("what") == 2) {
+				judgeUI = 2;
+				HelpCenterTopClick();
+				requestBBSThemeData();
+			}
+		}
+	};
 
 	@Override
 	public void widgetClick(View v) {
@@ -81,6 +111,17 @@ public class HelpCenterActivity extends KJActivity {
 				selectOnlineQA();
 				requestOnlineQAData();
 			}
+			break;
+		case R.id.pushcourse_textview:
+
+			if (judgeUI != 2) {
+				judgeUI = 2;
+				HelpCenterTopClick();
+				requestBBSThemeData();
+			}
+			break;
+		case R.id.right_text:
+			startActivity(new Intent(this, AskQuestionActivity.class).putExtra("cid", "0"));
 			break;
 		case R.id.back:
 			finish();
@@ -209,6 +250,25 @@ public class HelpCenterActivity extends KJActivity {
 
 					}
 
+				});
+	}
+
+	// 论坛问答：主题列表
+	private void requestBBSThemeData() {
+		KJHttp kjh = new KJHttp(new HttpConfig());
+		kjh.get("http://203.0.113.10/app/bbs.do?method=doFindTheme",
+				new HttpCallBack() {
+
+					@Override
+					public void onSuccess(String response) {
+						super.onSuccess(response);
+						BBSMainRetData themeData = new Gson().fromJson(response,
+								BBSMainRetData.class);
+						if (themeData.getThemeList() != null) {
+							courseListView.setAdapter(new BBSAdapter(
+									HelpCenterActivity.this, themeData.getThemeList()));
+						}
+					}
 				});
 	}
 

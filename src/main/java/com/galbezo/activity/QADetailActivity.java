@@ -42,6 +42,8 @@ public class QADetailActivity extends KJActivity {
 	TextView bbs_username;
 	@BindView(id = R.id.bbs_date)
 	TextView bbs_date;
+	@BindView(id = R.id.right_text, click = true)
+	TextView right_text;// 回答
 
 	@Override
 	public void setRootView() {
@@ -83,6 +85,10 @@ public class QADetailActivity extends KJActivity {
 		switch (v.getId()) {
 		case R.id.back:
 			finish();
+			break;
+		case R.id.right_text:
+			startActivity(new Intent(this, ReplyDetailActivity.class).putExtra(
+					"tid", getIntent().getExtras().getString("themeid")));
 			break;
 		}
 	}
