@@ -11,6 +11,7 @@ class Apis {
 		LoginApi.register();
 		KnowledgeApi.register();
 		HelpApi.register();
+		DemandApi.register();
 	}
 
 	static String json(Object o) {
