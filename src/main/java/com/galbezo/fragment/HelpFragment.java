@@ -10,8 +10,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.galbezo.R;
+import com.galbezo.adapter.KnowledgeListAdapter;
+import com.galbezo.adapter.QuestionCategoryListAdapter;
+import com.galbezo.bean.KnowledgeTypeRetData;
+import com.galbezo.bean.QuestionCategoryRetData;
 import com.galbezo.view.CourseCategoryPopWindow;
+
+import org.kymjs.kjframe.KJHttp;
+import org.kymjs.kjframe.http.HttpCallBack;
+import org.kymjs.kjframe.http.HttpConfig;
 
 public class HelpFragment extends Fragment {
     ListView courseListView;
@@ -42,6 +51,8 @@ public class HelpFragment extends Fragment {
             public void onClick(View v) {
                 if (judgeUI != 0) {
                     judgeUI = 0;
+                    HelpCenterTopClick();
+                    requestCommonProblemData();
                 }
             }
         });
@@ -50,6 +61,8 @@ public class HelpFragment extends Fragment {
             public void onClick(View v) {
                 if (judgeUI != 1) {
                     judgeUI = 1;
+                    HelpCenterTopClick();
+                    requestOnlineQAData();
                 }
             }
         });
@@ -59,7 +72,39 @@ public class HelpFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         HelpCenterTopClick();
+        requestCommonProblemData();
         super.onActivityCreated(savedInstanceState);
+    }
+
+    // 问题分类
+    private void requestCommonProblemData() {
+        new KJHttp(new HttpConfig()).get("http://203.0.113.10/app/knowledgeAsk.do?method=doFindQuestionCategory",
+                new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String response) {
+                        super.onSuccess(response);
+                        QuestionCategoryRetData data = new Gson().fromJson(response, QuestionCategoryRetData.class);
+                        if (data.getQuestionCategoryList() != null) {
+                            courseListView.setAdapter(new QuestionCategoryListAdapter(getActivity(),
+                                    data.getQuestionCategoryList()));
+                        }
+                    }
+                });
+    }
+
+    // 在线问答
+    private void requestOnlineQAData() {
+        new KJHttp(new HttpConfig()).get("http://203.0.113.10/app/exam.do?method=getKnowledgeList",
+                new HttpCallBack() {
+                    @Override
+                    public void onSuccess(String response) {
+                        super.onSuccess(response);
+                        KnowledgeTypeRetData data = new Gson().fromJson(response, KnowledgeTypeRetData.class);
+                        if (data.getStatus().equals("success") && data.getList() != null) {
+                            courseListView.setAdapter(new KnowledgeListAdapter(getActivity(), data.getList()));
+                        }
+                    }
+                });
     }
 
     private void HelpCenterTopClick() {
