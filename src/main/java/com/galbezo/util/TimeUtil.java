@@ -18,8 +18,10 @@ public class TimeUtil {
 		return String.format("%02d:%02d:%02d", time / 3600, time % 3600 / 60, time % 60);
 	}
 
-	/** 毫秒时间 → 日期 "yyyy-MM-dd" */
-	public static String getDay(long time) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+	/**
+	 * 毫秒时间显示为日期
+	 */
+	public static String getDay(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
 	}
 }
