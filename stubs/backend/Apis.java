@@ -12,6 +12,7 @@ class Apis {
 		KnowledgeApi.register();
 		CommunicateApi.register();
 		LessonApi.register();
+		HelpApi.register();
 		ExamApi.register();
 		DemandApi.register();
 	}
