@@ -10,6 +10,7 @@ class Apis {
 	static void registerAll() {
 		LoginApi.register();
 		KnowledgeApi.register();
+		IndexApi.register();
 	}
 
 	static String json(Object o) {
