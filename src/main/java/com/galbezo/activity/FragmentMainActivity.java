@@ -3,14 +3,24 @@ package com.galbezo.activity;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.bean.FriendInfo;
+import com.galbezo.service.LoadApkService;
+import com.galbezo.util.MyApplication;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import org.kymjs.kjframe.ui.BindView;
 
@@ -47,15 +57,36 @@ public class FragmentMainActivity extends BaseActivity {
 	TextView exam_text;
 	@BindView(id = R.id.metext)
 	TextView metext;
+	@BindView(id = R.id.titlebar_img_menu, click = true)
+	ImageView titlebar_img_menu;
+	@BindView(id = R.id.search_img, click = true)
+	ImageView search_img;
+	@BindView(id = R.id.personinfoRelativeLayout, click = true)
+	RelativeLayout personinfoRelativeLayout;
+	@BindView(id = R.id.relativeLayout1, click = true)
+	RelativeLayout noticeLayout;
+	@BindView(id = R.id.relativeLayout2, click = true)
+	RelativeLayout helpLayout;
+	@BindView(id = R.id.qhead_name)
+	TextView qhead_name;
+	SlidingMenu slidingMenu;
 
 	@Override
 	public void setRootView() {
-		setContentView(R.layout.aty_fragment_main);
+		// 侧滑菜单：左侧是个人信息、消息、帮助中心
+		slidingMenu = new SlidingMenu(this);
+		slidingMenu.setMode(SlidingMenu.LEFT);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setContent(getLayoutInflater().inflate(R.layout.aty_fragment_main, null));
+		slidingMenu.setMenu(getLayoutInflater().inflate(R.layout.slidingmenumain, null));
+		setContentView(slidingMenu);
+		registerReceiver(versionReceiver, new IntentFilter("com.galbezo.newversion"));
 	}
 
 	@Override
 	public void initWidget() {
 		super.initWidget();
+		qhead_name.setText(getSharedPreferences("userInfo", MODE_PRIVATE).getString("username", ""));
 		String flag = getIntent().getStringExtra("flag");
 		flagId = flag == null ? "0" : flag;
 		if (flagId.startsWith("1")) {
@@ -109,8 +140,70 @@ public class FragmentMainActivity extends BaseActivity {
 		case R.id.melayout:
 			showTab(3);
 			break;
+		case R.id.titlebar_img_menu:
+			slidingMenu.toggle();
+			break;
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(versionReceiver);
+		super.onDestroy();
+	}
+
+	/** 版本检查发现新版本时，提示下载 */
+	private BroadcastReceiver versionReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showNewVersionDialog();
+		}
+	};
+
+	void showNewVersionDialog() {
+		final Dialog dialog = new Dialog(this, R.style.MyDialog);
+		dialog.setContentView(R.layout.dialog_newversion);
+		((TextView) dialog.findViewById(R.id.version_info)).setText(getString(R.string.soft_version) + " "
+				+ getSharedPreferences("versionInfo", MODE_PRIVATE).getString("versionName", ""));
+		((TextView) dialog.findViewById(R.id.version_desc)).setText(MyApplication.versionDesc);
+		dialog.findViewById(R.id.version_but_no).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.findViewById(R.id.version_but).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				startService(new Intent(FragmentMainActivity.this, LoadApkService.class));
+				showDownloadDialog();
+			}
+		});
+		dialog.show();
+	}
+
+	/** 下载进度：LoadApkService 以 com.loadversion 广播进度 */
+	void showDownloadDialog() {
+		final Dialog dialog = new Dialog(this, R.style.MyDialog);
+		dialog.setContentView(R.layout.update_version);
+		final ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.update_progress);
+		final TextView text = (TextView) dialog.findViewById(R.id.update_text);
+		final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				int percent = intent.getIntExtra("progress", 0);
+				progress.setProgress(percent);
+				text.setText(getString(R.string.update_text) + percent + "%");
+				if (percent >= 100) {
+					unregisterReceiver(this);
+					dialog.dismiss();
+				}
+			}
+		};
+		registerReceiver(progressReceiver, new IntentFilter("com.loadversion"));
+		dialog.show();
 	}
 }

@@ -72,6 +72,8 @@ public class CheckVersionService extends IntentService {
 								.putString("versionName", networkVersion)
 								.putString("versionDesc", jsonObject.getString("DESCRIPTION"))
 								.commit();
+						// 通知主界面提示更新
+						sendBroadcast(new Intent("com.galbezo.newversion"));
 					}
 				}
 			} catch (JSONException e) {
