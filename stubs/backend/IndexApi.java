@@ -1,7 +1,8 @@
 // The backend replacement's home page, notices and messages: index.do?method=doFindIndexInfo gives the
 // recommended lessons and the newest notices (at most five, the banner's pages);
 // doFindNoticeInformationById gives a notice's page; message.do?method=getMessageList gives the
-// user's messages, delMessage removes one for good.
+// user's messages, delMessage removes one for good; lesson.do?method=doFindExamineLessons and
+// doFindPreLessons give the lessons that a user is to be examined on or is to take first.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,19 @@ import com.google.gson.JsonObject;
 
 class IndexApi {
 	static void register() {
+		for (final String kind : new String[] { "Examine", "Pre" }) {
+			BackendServer.route("lesson.do", "doFind" + kind + "Lessons", r -> {
+				JsonArray list = new JsonArray();
+				for (JsonObject l : Store.where("userLessons", "userId", String.valueOf(r.get("userId")))) {
+					if (l.get("kind").getAsString().equals(kind)) {
+						list.add(l);
+					}
+				}
+				JsonObject o = new JsonObject();
+				o.add("indexLessonList", list);
+				return o.toString();
+			});
+		}
 		BackendServer.route("index.do", "doFindIndexInfo", r -> {
 			JsonArray notices = new JsonArray();
 			JsonArray all = Store.table("notices");
