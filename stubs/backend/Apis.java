@@ -11,6 +11,7 @@ class Apis {
 		LoginApi.register();
 		KnowledgeApi.register();
 		IndexApi.register();
+		DemandApi.register();
 	}
 
 	static String json(Object o) {
