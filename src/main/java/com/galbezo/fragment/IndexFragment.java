@@ -502,6 +502,8 @@ public class IndexFragment extends Fragment {
 	}
 
 	private void addDynamicView() {
+		// 下拉刷新后按新的通知重新建立轮播图
+		imageViews.clear();
 
 		// imageViews and the notice list share indexes, one ImageView per notice. Only five dot
 		// views exist, so dots.get(i) needs at most five notices.

@@ -39,7 +39,7 @@ public class FragmentMainActivityTest {
 	}
 
 	/** Signs in as zhangsan through LoginActivity and opens the main screen it starts, with the given flag. */
-	static FragmentMainActivity signInAndOpen(String flag) {
+	public static FragmentMainActivity signInAndOpen(String flag) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.username)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.password)).setText("123456");
