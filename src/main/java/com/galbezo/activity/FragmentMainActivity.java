@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.bean.FriendInfo;
+import com.galbezo.fragment.TestFragment;
 import com.galbezo.service.LoadApkService;
 import com.galbezo.util.MyApplication;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -103,6 +104,7 @@ public class FragmentMainActivity extends BaseActivity {
 	/** 每个标签页的Fragment */
 	Fragment newTab(int tab) {
 		switch (tab) {
+		case 2: return new TestFragment();
 		default:
 			return null;
 		}
