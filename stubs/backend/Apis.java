@@ -13,6 +13,7 @@ class Apis {
 		CommunicateApi.register();
 		LessonApi.register();
 		HelpApi.register();
+		IndexApi.register();
 		ExamApi.register();
 		DemandApi.register();
 	}
