@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.bean.FriendInfo;
+import com.galbezo.fragment.IndexFragment;
 import com.galbezo.fragment.TestFragment;
 import com.galbezo.service.LoadApkService;
 import com.galbezo.util.MyApplication;
@@ -104,6 +105,8 @@ public class FragmentMainActivity extends BaseActivity {
 	/** 每个标签页的Fragment */
 	Fragment newTab(int tab) {
 		switch (tab) {
+		case 0:
+			return new IndexFragment();
 		case 2: return new TestFragment();
 		default:
 			return null;
@@ -144,6 +147,18 @@ public class FragmentMainActivity extends BaseActivity {
 			break;
 		case R.id.titlebar_img_menu:
 			slidingMenu.toggle();
+			break;
+		case R.id.personinfoRelativeLayout:
+			startActivity(new Intent(this, MyInfoActivity.class));
+			break;
+		case R.id.relativeLayout1:
+			startActivity(new Intent(this, NoticeInfoActivity.class));
+			break;
+		case R.id.relativeLayout2:
+			startActivity(new Intent(this, HelpCenterActivity.class));
+			break;
+		case R.id.search_img:
+			startActivity(new Intent(this, SearchListActivity.class));
 			break;
 		default:
 			break;

@@ -82,7 +82,7 @@ public class FragmentMainActivityTest {
 	}
 
 	@Test
-	public void theMenuButtonShowsAndHidesTheSlidingMenu() {
+	public void theMenuButtonShowsTheSlidingMenuAndItsEntriesOpenTheirScreens() {
 		FragmentMainActivity aty = signInAndOpen(null);
 		assertFalse(aty.slidingMenu.isMenuShowing());
 		aty.findViewById(R.id.titlebar_img_menu).performClick();
@@ -90,6 +90,13 @@ public class FragmentMainActivityTest {
 		assertEquals("zhangsan", ((TextView) aty.findViewById(R.id.qhead_name)).getText().toString());
 		aty.findViewById(R.id.titlebar_img_menu).performClick();
 		assertFalse(aty.slidingMenu.isMenuShowing());
+
+		int[] entries = { R.id.personinfoRelativeLayout, R.id.relativeLayout1, R.id.relativeLayout2, R.id.search_img };
+		Class<?>[] screens = { MyInfoActivity.class, NoticeInfoActivity.class, HelpCenterActivity.class, SearchListActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			aty.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test
