@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galbezo.Backend;
 import com.galbezo.R;
+import com.galbezo.fragment.IndexFragment;
 import com.galbezo.service.CheckVersionService;
 import com.galbezo.service.LoadApkService;
 import com.galbezo.util.ConfigUrl;
@@ -77,6 +78,7 @@ public class FragmentMainActivityTest {
 		FragmentMainActivity aty = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
 		assertEquals(0, selectedTab(aty));
 		assertEquals("0", FragmentMainActivity.flagId);
+		assertEquals(IndexFragment.class, aty.getSupportFragmentManager().findFragmentById(R.id.main).getClass());
 		aty.findViewById(R.id.examLayout).performClick();
 		assertEquals(2, selectedTab(aty));
 	}
