@@ -104,6 +104,7 @@ public class FragmentMainActivity extends BaseActivity {
 	/** 每个标签页的Fragment */
 	Fragment newTab(int tab) {
 		switch (tab) {
+		case 1: return new com.galbezo.fragment.CourseFragment();
 		case 2: return new TestFragment();
 		default:
 			return null;
