@@ -107,12 +107,20 @@ public class CourseDetailActivity1Test {
 	}
 
 	@Test
-	public void materialsTabListsTheLessonsMaterialsAndALessonWithoutExamSaysSo() {
+	public void materialsOpenInThePdfViewerAndALessonWithoutExamSaysSo() {
 		CourseDetailActivity1 aty = open("1", 1, 0);
 		aty.findViewById(R.id.tv_material).performClick();
 		ListView materials = (ListView) aty.findViewById(R.id.ptrl_course);
 		assertEquals("变电站安全操作规程讲义", text(row(materials, 0), R.id.resource_title));
 		assertEquals(View.GONE, aty.findViewById(R.id.detialRelativeLayout).getVisibility());
+		// a material downloads and opens in the PDF viewer
+		row(materials, 0).findViewById(R.id.resource_r1).performClick();
+		com.example.pdfreadertest.MainActivity download = next(aty, com.example.pdfreadertest.MainActivity.class);
+		Backend.waitFor(download::isFinishing);
+		com.artifex.mupdf.MuPDFActivity viewer = next(download, com.artifex.mupdf.MuPDFActivity.class);
+		assertEquals("bdaq.pdf", new java.io.File(viewer.getIntent().getData().getPath()).getName());
+		TextView page = (TextView) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("bdaq.pdf (734 bytes)", page.getText().toString());
 
 		CourseDetailActivity1 noExam = open("3", 0, 0);
 		noExam.findViewById(R.id.tv_examination).performClick();
