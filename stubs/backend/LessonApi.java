@@ -70,7 +70,7 @@ class LessonApi {
 					best = Math.max(best, res.get("score").getAsDouble());
 				}
 			}
-			o.addProperty("achievement", String.valueOf(best));
+			o.addProperty("achievement", best == Math.floor(best) ? String.valueOf((long) best) : String.valueOf(best));
 			return o.toString();
 		});
 		BackendServer.route("lesson.do", "selectLesson", r -> {

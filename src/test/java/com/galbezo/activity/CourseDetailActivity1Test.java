@@ -131,7 +131,7 @@ public class CourseDetailActivity1Test {
 	@Test
 	public void courseExamOpensThePaperUntilTheAttemptsAreUsedUp() {
 		CourseDetailActivity1 aty = open("1", 1, 0);
-		assertEquals("0.0", text(aty.getWindow().getDecorView(), R.id.score_content));
+		assertEquals("0", text(aty.getWindow().getDecorView(), R.id.score_content));
 		aty.findViewById(R.id.tv_examination).performClick();
 		Backend.waitFor(() -> shadowOf(aty).peekNextStartedActivity() != null);
 		Intent paper = shadowOf(aty).getNextStartedActivity();
@@ -149,7 +149,7 @@ public class CourseDetailActivity1Test {
 			Store.table("examResults").add(result);
 		}
 		CourseDetailActivity1 again = open("1", 1, 0);
-		Backend.waitFor(() -> "100.0".equals(text(again.getWindow().getDecorView(), R.id.score_content)));
+		Backend.waitFor(() -> "100".equals(text(again.getWindow().getDecorView(), R.id.score_content)));
 		again.findViewById(R.id.tv_examination).performClick();
 		Backend.waitFor(() -> "超出允许考试次数".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(again).getNextStartedActivity());
