@@ -1,5 +1,9 @@
 package com.galbezo.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,6 +139,9 @@ public class CourseFragment extends Fragment{
 		});
 		
 		
+		// 从我的课程进入的课程详情退出时（可能已退选），刷新我的课程
+		getActivity().registerReceiver(selfCourseReceiver, new IntentFilter("com.toyota.fragment.selfcourse.change"));
+
 		liveCourseTextView.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -155,6 +162,21 @@ public class CourseFragment extends Fragment{
 		return view;
 	}
 	
+	private BroadcastReceiver selfCourseReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent mIntent) {
+			if (mIntent.getExtras().getInt("what") == 1) {
+				requestSelfCourseData();
+			}
+		}
+	};
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(selfCourseReceiver);
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		CourseDetailTopClick();

@@ -46,14 +46,6 @@ public class CourseDetailActivity1Test {
 		return aty;
 	}
 
-	private static int myCourses() {
-		FragmentMainActivity main = Robolectric.buildActivity(FragmentMainActivity.class,
-				new Intent().putExtra("flag", "10")).setup().get();
-		ListView mine = (ListView) main.findViewById(R.id.courseListView);
-		row(mine, 0);
-		return mine.getAdapter().getCount();
-	}
-
 	@Test
 	public void enrolShowsTheCourseInMyCoursesAndWithdrawTakesItOut() {
 		// a lesson of the catalogue (course type 0) that zhangsan has not chosen
@@ -63,15 +55,24 @@ public class CourseDetailActivity1Test {
 		aty.findViewById(R.id.xk_text).performClick();
 		Backend.waitFor(() -> "已选".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, aty.findViewById(R.id.tk_text).getVisibility());
-		assertEquals(2, myCourses());
 
-		// opened again, it shows as chosen; withdraw
-		aty = open("3", 0, 0);
+		// my courses now list it; opened from there it shows as chosen; withdraw and go back
+		FragmentMainActivity main = Robolectric.buildActivity(FragmentMainActivity.class,
+				new Intent().putExtra("flag", "10")).setup().get();
+		ListView mine = (ListView) main.findViewById(R.id.courseListView);
+		View row = row(mine, 1);
+		assertEquals(2, mine.getAdapter().getCount());
+		assertEquals("供电营业厅服务礼仪", text(row, R.id.tv_describe));
+		row.findViewById(R.id.rl_mycouse_item).performClick();
+		aty = next(main, CourseDetailActivity1.class);
+		TextView title = (TextView) aty.findViewById(R.id.course_title);
+		Backend.waitFor(() -> title.getText().length() > 0);
 		assertEquals(View.VISIBLE, aty.findViewById(R.id.tk_text).getVisibility());
 		assertEquals(View.GONE, aty.findViewById(R.id.xk_text).getVisibility());
 		aty.findViewById(R.id.tk_text).performClick();
 		Backend.waitFor(() -> "退出".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, myCourses());
+		aty.findViewById(R.id.back).performClick();
+		Backend.waitFor(() -> mine.getAdapter().getCount() == 1);
 	}
 
 	@Test
