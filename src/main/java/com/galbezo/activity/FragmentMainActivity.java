@@ -105,8 +105,12 @@ public class FragmentMainActivity extends BaseActivity {
 	/** 每个标签页的Fragment */
 	Fragment newTab(int tab) {
 		switch (tab) {
+<<<<<<< HEAD
 		case 0:
 			return new IndexFragment();
+=======
+		case 1: return new com.galbezo.fragment.CourseFragment();
+>>>>>>> issue5
 		case 2: return new TestFragment();
 		default:
 			return null;
