@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.artifex.mupdf.MuPDFActivity;
 import com.example.pdfreadertest.MainActivity;
@@ -64,5 +66,8 @@ public class StudyMaterialsActivityTest {
 		assertEquals(MuPDFActivity.class.getName(), viewer[0].getComponent().getClassName());
 		File file = new File(viewer[0].getData().getPath());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/files/bdaq.pdf")), Files.readAllBytes(file.toPath()));
+		MuPDFActivity shown = Robolectric.buildActivity(MuPDFActivity.class, viewer[0]).setup().get();
+		assertEquals("bdaq.pdf (" + file.length() + " bytes)",
+				((TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
 	}
 }
