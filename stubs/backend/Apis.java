@@ -11,6 +11,9 @@ class Apis {
 		LoginApi.register();
 		KnowledgeApi.register();
 		CommunicateApi.register();
+		LessonApi.register();
+		HelpApi.register();
+		IndexApi.register();
 		ExamApi.register();
 		DemandApi.register();
 	}
