@@ -2,12 +2,21 @@
 # Starts the chat server (Debian's prosody) for the app on 127.0.0.1:5222, domain 203.0.113.10:
 # makes its TLS certificate and the JVM trust store that trusts it (javax.net.ssl.trustStore in
 # pom.xml), and an XMPP account with the app password for each user of stubs/backend/seed/users.json.
-# Does nothing when it is already running.
+# When it is already running, only sets the seeded users' passwords again.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 RUN=/tmp/galbezo-prosody
 DOMAIN=203.0.113.10
+# the seeded users' accounts, with their seeded passwords again (a test may have changed one)
+accounts() {
+	python3 - <<'PY' | while read -r name pwd; do prosodyctl --config $RUN/prosody.cfg.lua register "$name" $DOMAIN "$pwd"; done
+import json
+for u in json.load(open("stubs/backend/seed/users.json"))["users"]:
+    print(u["userName"], u["password"])
+PY
+}
 if [ -f $RUN/prosody.pid ] && kill -0 "$(cat $RUN/prosody.pid)" 2>/dev/null; then
+	accounts
 	exit 0
 fi
 rm -rf $RUN && mkdir -p $RUN/data
@@ -17,11 +26,7 @@ openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj "/CN=$DOMAIN" \
 chmod 644 $RUN/server.key
 keytool -importcert -noprompt -alias galbezo-xmpp -file $RUN/server.crt \
 	-keystore $RUN/truststore.p12 -storetype PKCS12 -storepass changeit >/dev/null 2>&1
-python3 - <<'PY' | while read -r name pwd; do prosodyctl --config $RUN/prosody.cfg.lua register "$name" $DOMAIN "$pwd"; done
-import json
-for u in json.load(open("stubs/backend/seed/users.json"))["users"]:
-    print(u["userName"], u["password"])
-PY
+accounts
 prosody --config $RUN/prosody.cfg.lua -D
 for i in $(seq 1 50); do
 	(exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null && exit 0

@@ -913,7 +913,13 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 		super.onDestroy();
 	}
 
+	// 看过的会话清零未读数
 	void setUnMessage(String roomid) {
+		List<ChatRoom> rooms = db.findAllByWhere(ChatRoom.class, "roomId=" + sqlValue(roomid));
+		if (rooms.size() > 0) {
+			rooms.get(0).unmessage = 0;
+			db.update(rooms.get(0), "roomId=" + sqlValue(roomid));
+		}
 	}
 
 	private MediaPlayer mp;

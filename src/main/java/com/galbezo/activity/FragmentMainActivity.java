@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.bean.FriendInfo;
+import com.galbezo.fragment.CommunicationFragment;
 import com.galbezo.fragment.TestFragment;
 import com.galbezo.service.LoadApkService;
 import com.galbezo.util.MyApplication;
@@ -105,6 +106,7 @@ public class FragmentMainActivity extends BaseActivity {
 	Fragment newTab(int tab) {
 		switch (tab) {
 		case 2: return new TestFragment();
+		case 3: return new CommunicationFragment();
 		default:
 			return null;
 		}

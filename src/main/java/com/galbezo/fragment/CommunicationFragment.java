@@ -1,7 +1,10 @@
 package com.galbezo.fragment;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -262,9 +265,24 @@ public class CommunicationFragment extends Fragment {
 		}
 	}
 
+	// 收到消息时刷新会话列表
+	BroadcastReceiver xmppReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			notifyData();
+		}
+	};
+
 	@Override
 	public void onResume() {
 		notifyData();
+		getActivity().registerReceiver(xmppReceiver, new IntentFilter("com.tsingda.classcirle.service.XmppReceiverMessage"));
 		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		getActivity().unregisterReceiver(xmppReceiver);
+		super.onPause();
 	}
 }
