@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -59,13 +66,29 @@ public class CommunicationFragmentTest {
 		return ((FriendInfo) list.getAdapter().getItem(i)).userName;
 	}
 
+	static String post(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10/app/" + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	@Test
-	public void contactsAreSortedByLetterWithTheSideBar() {
+	public void contactsAreSortedByLetterWithTheSideBar() throws Exception {
+		// a new user with a Chinese name becomes the teacher's friend
+		post("login.do?method=reguser", "name=" + URLEncoder.encode("阿明", "UTF-8") + "&password=1&phone=1&province=x&tcomment=y");
+		post("communicate.do?method=doAddFriendByUserId", "userId=3&userFriendId=4");
 		signIn("wangteacher", "888888");
-		ListView list = contacts(new Intent().putExtra("flag", "30"), 2);
-		assertEquals("lisi", name(list, 0));
-		assertEquals("zhangsan", name(list, 1));
-		View row = list.getAdapter().getView(1, null, list);
+		ListView list = contacts(new Intent().putExtra("flag", "30"), 3);
+		assertEquals("阿明", name(list, 0));
+		assertEquals("A", ((FriendInfo) list.getAdapter().getItem(0)).sortLetters);
+		assertEquals("lisi", name(list, 1));
+		assertEquals("zhangsan", name(list, 2));
+		View row = list.getAdapter().getView(2, null, list);
 		assertEquals("Z", ((TextView) row.findViewById(R.id.catalog)).getText().toString());
 
 		View sideBar = list.getRootView().findViewById(R.id.sidrbar);
@@ -75,7 +98,7 @@ public class CommunicationFragmentTest {
 		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
 		TextView dialog = (TextView) list.getRootView().findViewById(R.id.dialog);
 		assertEquals("Z", dialog.getText().toString());
-		assertEquals(1, list.getSelectedItemPosition());
+		assertEquals(2, list.getSelectedItemPosition());
 	}
 
 	@Test
