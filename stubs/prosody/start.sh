@@ -9,11 +9,8 @@ RUN=/tmp/galbezo-prosody
 DOMAIN=203.0.113.10
 # the seeded users' accounts, with their seeded passwords again (a test may have changed one)
 accounts() {
-	python3 - <<'PY' | while read -r name pwd; do prosodyctl --config $RUN/prosody.cfg.lua register "$name" $DOMAIN "$pwd"; done
-import json
-for u in json.load(open("stubs/backend/seed/users.json"))["users"]:
-    print(u["userName"], u["password"])
-PY
+	sed -n 's/.*"userName": *"\([^"]*\)".*"password": *"\([^"]*\)".*/\1 \2/p' stubs/backend/seed/users.json |
+		while read -r name pwd; do prosodyctl --config $RUN/prosody.cfg.lua register "$name" $DOMAIN "$pwd"; done
 }
 if [ -f $RUN/prosody.pid ] && kill -0 "$(cat $RUN/prosody.pid)" 2>/dev/null; then
 	accounts

@@ -69,9 +69,9 @@ public class ChatMessageActivityTest {
 		}
 	}
 
-	/** zhangsan signs in (the app connects to the chat server) and opens the chat with a contact. */
+	/** lisi signs in (the app connects to the chat server) and opens the chat with a contact. */
 	private ChatMessageActivity openChat() {
-		CommunicationFragmentTest.signIn("zhangsan", "123456");
+		CommunicationFragmentTest.signIn("lisi", "654321");
 		Backend.waitFor(ChatMessageActivityTest::chatConnected);
 		ListView contacts = CommunicationFragmentTest.contacts(new Intent().putExtra("flag", "30"), 1);
 		contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.chat_relayout).performClick();
@@ -104,7 +104,7 @@ public class ChatMessageActivityTest {
 		assertEquals(0, got.content.type);
 
 		// the reply comes into the open chat
-		teacher.send("zhangsan", text("收到"));
+		teacher.send("lisi", text("收到"));
 		ListView messages = (ListView) chat.findViewById(R.id.lv_id);
 		Backend.waitFor(() -> messages.getAdapter().getCount() == 2);
 		assertEquals("收到", ((ChatMessage) messages.getAdapter().getItem(1)).msg);
@@ -113,7 +113,7 @@ public class ChatMessageActivityTest {
 		chat.findViewById(R.id.back).performClick();
 		assertTrue(chat.isFinishing());
 		chatScreen.pause().stop().destroy();
-		teacher.send("zhangsan", text("在吗"));
+		teacher.send("lisi", text("在吗"));
 		main.findViewById(R.id.tv_message).performClick();
 		ListView rooms = (ListView) main.findViewById(R.id.msglistView);
 		Backend.waitFor(() -> rooms.getAdapter().getCount() == 1 && "在吗".equals(((ChatRoom) rooms.getAdapter().getItem(0)).msg));
@@ -136,7 +136,7 @@ public class ChatMessageActivityTest {
 
 	@Test
 	public void aStoredLoginConnectsAndAMessageIsKeptUntilRead() throws Exception {
-		CommunicationFragmentTest.signIn("zhangsan", "123456");
+		CommunicationFragmentTest.signIn("lisi", "654321");
 		Backend.waitFor(ChatMessageActivityTest::chatConnected);
 		XmppConnectionManager.getInstance().disconnect();
 		assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
@@ -148,7 +148,7 @@ public class ChatMessageActivityTest {
 		voice.content.msg = "http://203.0.113.10:8088/NMDLApp/resource/talk/a.mp3";
 		voice.content.duration = 3;
 		voice.content.date = System.currentTimeMillis();
-		teacher.send("zhangsan", new Gson().toJson(voice));
+		teacher.send("lisi", new Gson().toJson(voice));
 		Backend.waitFor(() -> BaseActivity.db.findAll(ChatRoom.class).size() == 1);
 		ChatRoom room = BaseActivity.db.findAll(ChatRoom.class).get(0);
 		assertEquals("wangteacher", room.roomId);
