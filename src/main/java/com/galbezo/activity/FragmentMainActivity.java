@@ -18,7 +18,11 @@ import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.bean.FriendInfo;
+<<<<<<< HEAD
 import com.galbezo.fragment.IndexFragment;
+=======
+import com.galbezo.fragment.CommunicationFragment;
+>>>>>>> issue9
 import com.galbezo.fragment.TestFragment;
 import com.galbezo.service.LoadApkService;
 import com.galbezo.util.MyApplication;
@@ -112,6 +116,7 @@ public class FragmentMainActivity extends BaseActivity {
 		case 1: return new com.galbezo.fragment.CourseFragment();
 >>>>>>> issue5
 		case 2: return new TestFragment();
+		case 3: return new CommunicationFragment();
 		default:
 			return null;
 		}
