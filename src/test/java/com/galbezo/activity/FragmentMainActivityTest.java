@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import com.galbezo.Backend;
 import com.galbezo.R;
+import com.galbezo.fragment.CommunicationFragment;
+import com.galbezo.fragment.CourseFragment;
 import com.galbezo.fragment.IndexFragment;
+import com.galbezo.fragment.TestFragment;
 import com.galbezo.service.CheckVersionService;
 import com.galbezo.service.LoadApkService;
 import com.galbezo.util.ConfigUrl;
@@ -69,10 +72,12 @@ public class FragmentMainActivityTest {
 	public void eachFlagOpensItsTab() {
 		String[] flags = { "0", "10", "11", "12", "20", "30" };
 		int[] tabs = { 0, 1, 1, 1, 2, 3 };
+		Class<?>[] fragments = { IndexFragment.class, CourseFragment.class, TestFragment.class, CommunicationFragment.class };
 		for (int i = 0; i < flags.length; i++) {
 			FragmentMainActivity aty = signInAndOpen(flags[i]);
 			assertEquals(flags[i], tabs[i], selectedTab(aty));
 			assertEquals(flags[i], FragmentMainActivity.flagId);
+			assertEquals(fragments[tabs[i]], aty.getSupportFragmentManager().findFragmentById(R.id.main).getClass());
 		}
 		// a start without flag opens the home page
 		FragmentMainActivity aty = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
@@ -81,6 +86,7 @@ public class FragmentMainActivityTest {
 		assertEquals(IndexFragment.class, aty.getSupportFragmentManager().findFragmentById(R.id.main).getClass());
 		aty.findViewById(R.id.examLayout).performClick();
 		assertEquals(2, selectedTab(aty));
+		Backend.waitFor(() -> aty.getSupportFragmentManager().findFragmentById(R.id.main) instanceof TestFragment);
 	}
 
 	@Test
