@@ -1,9 +1,13 @@
 // The backend replacement's home page, notices and messages: index.do?method=doFindIndexInfo gives the
-// recommended lessons and the newest notices (at most five, the banner's pages);
+// lessons, newest first, and the newest notices (at most five, the banner's pages);
 // doFindNoticeInformationById gives a notice's page; message.do?method=getMessageList gives the
 // user's messages, delMessage removes one for good; lesson.do?method=doFindExamineLessons and
 // doFindPreLessons give the lessons that a user is to be examined on or is to take first.
 package backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,7 +20,7 @@ class IndexApi {
 				JsonArray list = new JsonArray();
 				for (JsonObject l : Store.where("userLessons", "userId", String.valueOf(r.get("userId")))) {
 					if (l.get("kind").getAsString().equals(kind)) {
-						list.add(l);
+						list.add(indexLesson(Store.find("lessons", "id", l.get("lessonId").getAsString())));
 					}
 				}
 				JsonObject o = new JsonObject();
@@ -35,8 +39,17 @@ class IndexApi {
 				o.add("noticeTitleImg", n.get("noticeTitleImg"));
 				notices.add(o);
 			}
+			List<JsonObject> lessons = new ArrayList<JsonObject>();
+			for (JsonElement l : Store.table("lessons")) {
+				lessons.add(l.getAsJsonObject());
+			}
+			lessons.sort(Comparator.comparing((JsonObject l) -> l.get("createdate").getAsString()).reversed());
+			JsonArray lessonList = new JsonArray();
+			for (JsonObject l : lessons) {
+				lessonList.add(indexLesson(l));
+			}
 			JsonObject o = new JsonObject();
-			o.add("indexLessonList", Store.table("indexLessons"));
+			o.add("indexLessonList", lessonList);
 			o.add("indexNoticeList", notices);
 			return o.toString();
 		});
@@ -71,5 +84,15 @@ class IndexApi {
 			}
 			return Apis.status("fail", "消息不存在");
 		});
+	}
+
+	/** A lesson of the lessons table as a home-page row (IndexLessonListData). */
+	static JsonObject indexLesson(JsonObject lesson) {
+		JsonObject o = new JsonObject();
+		o.add("lessonId", lesson.get("id"));
+		o.add("lessonName", lesson.get("lessonName"));
+		o.add("lessonHour", lesson.get("lessonHour"));
+		o.add("lessonImg", lesson.get("lessonImg"));
+		return o;
 	}
 }

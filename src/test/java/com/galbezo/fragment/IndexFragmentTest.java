@@ -54,10 +54,11 @@ public class IndexFragmentTest {
 	public void theHomePageShowsLessonsAndNoticesAndANoticeOpensItsPage() throws Exception {
 		FragmentMainActivity aty = home();
 		ListView lessons = (ListView) aty.findViewById(R.id.listView);
-		assertEquals(3, lessons.getAdapter().getCount());
+		// the lessons, newest first
+		assertEquals(4, lessons.getAdapter().getCount());
 		View row = lessons.getAdapter().getView(1, null, lessons);
-		assertEquals("电力营销实务", ((TextView) row.findViewById(R.id.tv_lessonname)).getText().toString());
-		assertEquals("(8)", ((TextView) row.findViewById(R.id.shijian)).getText().toString());
+		assertEquals("供电营业厅服务礼仪", ((TextView) row.findViewById(R.id.tv_lessonname)).getText().toString());
+		assertEquals("(1)", ((TextView) row.findViewById(R.id.shijian)).getText().toString());
 
 		ViewPager banner = (ViewPager) aty.findViewById(R.id.vp);
 		assertEquals(3, banner.getAdapter().getCount());
