@@ -2,6 +2,7 @@ package com.galbezo.xmpp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class XmppConnectionManager {
 	 * 登录后（或用保存的登录启动时）在后台连接聊天服务器，用登录时保存的账号密码登录
 	 */
 	public void start(final Context context) {
-		final android.content.SharedPreferences first = context.getSharedPreferences("first", Context.MODE_PRIVATE);
+		final SharedPreferences first = context.getSharedPreferences("first", Context.MODE_PRIVATE);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
