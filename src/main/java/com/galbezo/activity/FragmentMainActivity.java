@@ -18,7 +18,11 @@ import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.bean.FriendInfo;
+<<<<<<< HEAD
+import com.galbezo.fragment.IndexFragment;
+=======
 import com.galbezo.fragment.CommunicationFragment;
+>>>>>>> issue9
 import com.galbezo.fragment.TestFragment;
 import com.galbezo.service.LoadApkService;
 import com.galbezo.util.MyApplication;
@@ -105,6 +109,12 @@ public class FragmentMainActivity extends BaseActivity {
 	/** 每个标签页的Fragment */
 	Fragment newTab(int tab) {
 		switch (tab) {
+<<<<<<< HEAD
+		case 0:
+			return new IndexFragment();
+=======
+		case 1: return new com.galbezo.fragment.CourseFragment();
+>>>>>>> issue5
 		case 2: return new TestFragment();
 		case 3: return new CommunicationFragment();
 		default:
@@ -146,6 +156,18 @@ public class FragmentMainActivity extends BaseActivity {
 			break;
 		case R.id.titlebar_img_menu:
 			slidingMenu.toggle();
+			break;
+		case R.id.personinfoRelativeLayout:
+			startActivity(new Intent(this, MyInfoActivity.class));
+			break;
+		case R.id.relativeLayout1:
+			startActivity(new Intent(this, NoticeInfoActivity.class));
+			break;
+		case R.id.relativeLayout2:
+			startActivity(new Intent(this, HelpCenterActivity.class));
+			break;
+		case R.id.search_img:
+			startActivity(new Intent(this, SearchListActivity.class));
 			break;
 		default:
 			break;

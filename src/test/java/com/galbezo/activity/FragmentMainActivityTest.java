@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galbezo.Backend;
 import com.galbezo.R;
+import com.galbezo.fragment.IndexFragment;
 import com.galbezo.service.CheckVersionService;
 import com.galbezo.service.LoadApkService;
 import com.galbezo.util.ConfigUrl;
@@ -77,12 +78,13 @@ public class FragmentMainActivityTest {
 		FragmentMainActivity aty = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
 		assertEquals(0, selectedTab(aty));
 		assertEquals("0", FragmentMainActivity.flagId);
+		assertEquals(IndexFragment.class, aty.getSupportFragmentManager().findFragmentById(R.id.main).getClass());
 		aty.findViewById(R.id.examLayout).performClick();
 		assertEquals(2, selectedTab(aty));
 	}
 
 	@Test
-	public void theMenuButtonShowsAndHidesTheSlidingMenu() {
+	public void theMenuButtonShowsTheSlidingMenuAndItsEntriesOpenTheirScreens() {
 		FragmentMainActivity aty = signInAndOpen(null);
 		assertFalse(aty.slidingMenu.isMenuShowing());
 		aty.findViewById(R.id.titlebar_img_menu).performClick();
@@ -90,6 +92,13 @@ public class FragmentMainActivityTest {
 		assertEquals("zhangsan", ((TextView) aty.findViewById(R.id.qhead_name)).getText().toString());
 		aty.findViewById(R.id.titlebar_img_menu).performClick();
 		assertFalse(aty.slidingMenu.isMenuShowing());
+
+		int[] entries = { R.id.personinfoRelativeLayout, R.id.relativeLayout1, R.id.relativeLayout2, R.id.search_img };
+		Class<?>[] screens = { MyInfoActivity.class, NoticeInfoActivity.class, HelpCenterActivity.class, SearchListActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			aty.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test
