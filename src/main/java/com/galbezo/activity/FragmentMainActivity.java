@@ -18,11 +18,9 @@ import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.bean.FriendInfo;
-<<<<<<< HEAD
-import com.galbezo.fragment.IndexFragment;
-=======
 import com.galbezo.fragment.CommunicationFragment;
->>>>>>> issue9
+import com.galbezo.fragment.CourseFragment;
+import com.galbezo.fragment.IndexFragment;
 import com.galbezo.fragment.TestFragment;
 import com.galbezo.service.LoadApkService;
 import com.galbezo.util.MyApplication;
@@ -109,12 +107,8 @@ public class FragmentMainActivity extends BaseActivity {
 	/** 每个标签页的Fragment */
 	Fragment newTab(int tab) {
 		switch (tab) {
-<<<<<<< HEAD
-		case 0:
-			return new IndexFragment();
-=======
-		case 1: return new com.galbezo.fragment.CourseFragment();
->>>>>>> issue5
+		case 0: return new IndexFragment();
+		case 1: return new CourseFragment();
 		case 2: return new TestFragment();
 		case 3: return new CommunicationFragment();
 		default:
