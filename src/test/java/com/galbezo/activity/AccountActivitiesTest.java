@@ -2,6 +2,7 @@ package com.galbezo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -145,5 +147,11 @@ public class AccountActivitiesTest {
 		LoginActivity again = next(me, LoginActivity.class);
 		assertFalse(again.isFinishing());
 		assertEquals("", again.getSharedPreferences("userInfo", 0).getString("userId", ""));
+	}
+
+	@Test
+	public void theQrCodePageShowsTheCode() {
+		MyErWeiQcodeActivity qcode = Robolectric.buildActivity(MyErWeiQcodeActivity.class).setup().get();
+		assertNotNull(((ImageView) qcode.findViewById(R.id.qcode_img)).getDrawable());
 	}
 }
