@@ -4,11 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galbezo.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** Starts the backend replacement and runs the main looper until the app's answers have come. */
+/**
+ * Starts the backend replacement, runs the main looper until the app's answers have come, and walks
+ * the screens as a user would.
+ */
 public class Backend {
 	public static void start() {
 		try {
@@ -17,6 +30,30 @@ public class Backend {
 		} catch (java.io.IOException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Signs in through LoginActivity; returns the main screen's intent that it started. */
+	public static Intent signIn(String user, String pwd) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().clear().commit();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText(user);
+		((EditText) login.findViewById(R.id.password)).setText(pwd);
+		login.findViewById(R.id.aty_login_button).performClick();
+		waitFor(login::isFinishing);
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Starts the activity that the screen asked for, as Android would. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -1,14 +1,13 @@
 package com.galbezo.activity;
 
+import static com.galbezo.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,21 +32,12 @@ public class AccountActivitiesTest {
 		Backend.start();
 	}
 
-	/** Builds the activity that the given one started last. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	static void fill(Activity aty, int id, String text) {
 		((EditText) aty.findViewById(id)).setText(text);
 	}
 
 	static void assertSignsIn(String user, String pwd) {
-		LoginActivity login = LoginActivityTest.signIn(user, pwd);
-		Backend.waitFor(login::isFinishing);
-		login.getSharedPreferences("userInfo", 0).edit().clear().commit();
+		Backend.signIn(user, pwd);
 	}
 
 	@Test
@@ -112,8 +102,7 @@ public class AccountActivitiesTest {
 
 	@Test
 	public void changeThePasswordFromMyInfoThenSignInWithIt() {
-		LoginActivity login = LoginActivityTest.signIn("zhangsan", "123456");
-		Backend.waitFor(login::isFinishing);
+		Backend.signIn("zhangsan", "123456");
 		MyInfoActivity me = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
 		me.findViewById(R.id.modifyPwd_relativeLayout).performClick();
 		ModifyPwdActivity modify = next(me, ModifyPwdActivity.class);
@@ -131,14 +120,12 @@ public class AccountActivitiesTest {
 		fill(modify, R.id.repeatpwd_editext, "654321");
 		modify.findViewById(R.id.btn_submit).performClick();
 		Backend.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		login.getSharedPreferences("userInfo", 0).edit().clear().commit();
 		assertSignsIn("zhangsan", "654321");
 	}
 
 	@Test
 	public void logOutReturnsToTheSignInForm() {
-		LoginActivity login = LoginActivityTest.signIn("zhangsan", "123456");
-		Backend.waitFor(login::isFinishing);
+		Backend.signIn("zhangsan", "123456");
 		MyInfoActivity me = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
 		me.findViewById(R.id.exit_btn).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

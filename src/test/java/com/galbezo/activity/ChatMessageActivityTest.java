@@ -71,7 +71,7 @@ public class ChatMessageActivityTest {
 
 	/** lisi signs in (the app connects to the chat server) and opens the chat with a contact. */
 	private ChatMessageActivity openChat() {
-		CommunicationFragmentTest.signIn("lisi", "654321");
+		Backend.signIn("lisi", "654321");
 		Backend.waitFor(ChatMessageActivityTest::chatConnected);
 		ListView contacts = CommunicationFragmentTest.contacts(new Intent().putExtra("flag", "30"), 1);
 		contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.chat_relayout).performClick();
@@ -136,7 +136,7 @@ public class ChatMessageActivityTest {
 
 	@Test
 	public void aStoredLoginConnectsAndAMessageIsKeptUntilRead() throws Exception {
-		CommunicationFragmentTest.signIn("lisi", "654321");
+		Backend.signIn("lisi", "654321");
 		Backend.waitFor(ChatMessageActivityTest::chatConnected);
 		XmppConnectionManager.getInstance().disconnect();
 		assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());

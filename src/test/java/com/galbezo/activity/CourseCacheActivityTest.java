@@ -1,8 +1,8 @@
 package com.galbezo.activity;
 
-import static com.galbezo.CourseTestSupport.next;
+import static com.galbezo.Backend.next;
 import static com.galbezo.CourseTestSupport.row;
-import static com.galbezo.CourseTestSupport.text;
+import static com.galbezo.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

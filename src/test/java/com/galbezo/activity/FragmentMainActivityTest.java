@@ -13,7 +13,6 @@ import java.nio.file.Files;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galbezo.Backend;
@@ -44,12 +43,7 @@ public class FragmentMainActivityTest {
 
 	/** Signs in as zhangsan through LoginActivity and opens the main screen it starts, with the given flag. */
 	public static FragmentMainActivity signInAndOpen(String flag) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.username)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.password)).setText("123456");
-		login.findViewById(R.id.aty_login_button).performClick();
-		Backend.waitFor(login::isFinishing);
-		Intent next = shadowOf(login).getNextStartedActivity();
+		Intent next = Backend.signIn("zhangsan", "123456");
 		if (flag != null) {
 			next.putExtra("flag", flag);
 		}

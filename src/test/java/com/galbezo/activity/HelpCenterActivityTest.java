@@ -1,5 +1,6 @@
 package com.galbezo.activity;
 
+import static com.galbezo.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,14 +34,6 @@ public class HelpCenterActivityTest {
 		Backend.start();
 	}
 
-	static void signIn(String user, String pwd) {
-		LoginActivity aty = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) aty.findViewById(R.id.username)).setText(user);
-		((EditText) aty.findViewById(R.id.password)).setText(pwd);
-		aty.findViewById(R.id.aty_login_button).performClick();
-		Backend.waitFor(aty::isFinishing);
-	}
-
 	/** Waits until the list shows count rows, then gives row position (built as the list would). */
 	static View row(ListView list, int count, int position) {
 		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
@@ -56,9 +49,6 @@ public class HelpCenterActivityTest {
 		return Robolectric.buildActivity(next, intent).setup().get();
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void faqWalksDownToTheAnswerPage() throws Exception {
@@ -108,7 +98,7 @@ public class HelpCenterActivityTest {
 
 	@Test
 	public void aForumQuestionIsListedAndTakesReplies() {
-		signIn("zhangsan", "123456");
+		Backend.signIn("zhangsan", "123456");
 		HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
 		ListView list = (ListView) help.findViewById(R.id.courseListView);
 		row(list, 2, 0);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,12 +38,7 @@ public class QuestionnaireActivityTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.username)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.password)).setText("123456");
-		login.findViewById(R.id.aty_login_button).performClick();
-		Backend.waitFor(login::isFinishing);
-		shadowOf(login).getNextStartedActivity();
+		Backend.signIn("zhangsan", "123456");
 		list = Robolectric.buildActivity(QuestionnaireActivity.class).setup().get();
 		lv = (ListView) list.findViewById(R.id.questionaireListView);
 		Backend.waitFor(() -> lv.getAdapter() != null);

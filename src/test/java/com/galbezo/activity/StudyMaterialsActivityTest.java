@@ -2,7 +2,7 @@ package com.galbezo.activity;
 
 import static com.galbezo.activity.HelpCenterActivityTest.open;
 import static com.galbezo.activity.HelpCenterActivityTest.row;
-import static com.galbezo.activity.HelpCenterActivityTest.text;
+import static com.galbezo.Backend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.galbezo.fragment;
 
 import static com.galbezo.CourseTestSupport.row;
-import static com.galbezo.CourseTestSupport.text;
+import static com.galbezo.Backend.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

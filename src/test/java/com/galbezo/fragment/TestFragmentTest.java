@@ -1,5 +1,6 @@
 package com.galbezo.fragment;
 
+import static com.galbezo.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.galbezo.Backend;
 import com.galbezo.R;
 import com.galbezo.activity.FragmentMainActivity;
-import com.galbezo.activity.LoginActivity;
 import com.galbezo.activity.MockExamReportActivity;
 import com.galbezo.activity.PaperH5DetailActivity;
 import com.galbezo.activity.ProfessionalExamReportActivity;
@@ -47,12 +46,7 @@ public class TestFragmentTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.username)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.password)).setText("123456");
-		login.findViewById(R.id.aty_login_button).performClick();
-		Backend.waitFor(login::isFinishing);
-		shadowOf(login).getNextStartedActivity();
+		Backend.signIn("zhangsan", "123456");
 		Intent intent = new Intent().putExtra("flag", "20");
 		main = Robolectric.buildActivity(FragmentMainActivity.class, intent).setup().get();
 	}
@@ -63,12 +57,6 @@ public class TestFragmentTest {
 		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position
 				&& list.getAdapter().getView(position, null, list).findViewById(id) != null);
 		return list.getAdapter().getView(position, null, list).findViewById(id);
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Waits for the paper's questions, then answers page by page: a letter (or letters) to tap, or text to type. */
