@@ -3,13 +3,8 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
+import com.galbezo.Backend;
 import com.galbezo.Xmpp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,15 +23,7 @@ public class CommunicateApiTest {
 	}
 
 	static JsonObject post(String path, String body) throws Exception {
-		URL url = new URL("http://127.0.0.1:" + BackendServer.port() + "/app/" + path);
-		HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
+		return JsonParser.parseString(Backend.post(path, body)).getAsJsonObject();
 	}
 
 	@Test

@@ -3,13 +3,8 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
+import com.galbezo.Backend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,15 +25,7 @@ public class ExamApiTest {
 	}
 
 	static String text(String method, String body) throws Exception {
-		URL url = new URL("http://127.0.0.1:" + BackendServer.port() + "/app/exam.do?method=" + method);
-		HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		return Backend.post("exam.do?method=" + method, body);
 	}
 
 	@Test

@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -53,22 +48,11 @@ public class CommunicationFragmentTest {
 		return ((FriendInfo) list.getAdapter().getItem(i)).userName;
 	}
 
-	static String post(String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10/app/" + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	@Test
 	public void contactsAreSortedByLetterWithTheSideBar() throws Exception {
 		// a new user with a Chinese name becomes the teacher's friend
-		post("login.do?method=reguser", "name=" + URLEncoder.encode("阿明", "UTF-8") + "&password=1&phone=1&province=x&tcomment=y");
-		post("communicate.do?method=doAddFriendByUserId", "userId=3&userFriendId=4");
+		Backend.post("login.do?method=reguser", "name=" + URLEncoder.encode("阿明", "UTF-8") + "&password=1&phone=1&province=x&tcomment=y");
+		Backend.post("communicate.do?method=doAddFriendByUserId", "userId=3&userFriendId=4");
 		Backend.signIn("wangteacher", "888888");
 		ListView list = contacts(new Intent().putExtra("flag", "30"), 3);
 		assertEquals("阿明", name(list, 0));
