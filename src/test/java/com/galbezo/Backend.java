@@ -76,6 +76,19 @@ public class Backend {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** Runs the main looper until every request that the app has sent is answered and handled. */
+	public static void settle() {
+		try {
+			java.lang.reflect.Field field = org.kymjs.kjframe.KJHttp.class.getDeclaredField("WORKERS");
+			field.setAccessible(true);
+			java.util.concurrent.ThreadPoolExecutor workers = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+			waitFor(() -> workers.getQueue().isEmpty() && workers.getActiveCount() == 0);
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

@@ -43,6 +43,7 @@ public class CourseDetailActivity1Test {
 		CourseDetailActivity1 aty = Robolectric.buildActivity(CourseDetailActivity1.class, intent).setup().get();
 		TextView title = (TextView) aty.findViewById(R.id.course_title);
 		Backend.waitFor(() -> title.getText().length() > 0);
+		Backend.settle(); // the screen asks for its detail several times
 		return aty;
 	}
 
@@ -67,6 +68,7 @@ public class CourseDetailActivity1Test {
 		aty = next(main, CourseDetailActivity1.class);
 		TextView title = (TextView) aty.findViewById(R.id.course_title);
 		Backend.waitFor(() -> title.getText().length() > 0);
+		Backend.settle();
 		assertEquals(View.VISIBLE, aty.findViewById(R.id.tk_text).getVisibility());
 		assertEquals(View.GONE, aty.findViewById(R.id.xk_text).getVisibility());
 		aty.findViewById(R.id.tk_text).performClick();
