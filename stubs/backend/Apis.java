@@ -1,7 +1,10 @@
 // The backend replacement's endpoint groups, and what they share: JSON answers and the signed-in user.
 package backend;
 
+import java.util.List;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 class Apis {
@@ -20,6 +23,15 @@ class Apis {
 
 	static String json(Object o) {
 		return GSON.toJson(o);
+	}
+
+	/** The rows as one JSON array. */
+	static JsonArray list(List<JsonObject> rows) {
+		JsonArray a = new JsonArray();
+		for (JsonObject row : rows) {
+			a.add(row);
+		}
+		return a;
 	}
 
 	/** {"status": status, "msg": msg} */

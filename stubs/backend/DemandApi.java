@@ -26,13 +26,9 @@ class DemandApi {
 			if (assignment(r) == null) {
 				return Apis.status("fail", "问卷不存在");
 			}
-			JsonArray list = new JsonArray();
-			for (JsonObject q : Store.where("demandQuestions", "demandId", r.get("demandId"))) {
-				list.add(q);
-			}
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "success");
-			o.add("demandList", list);
+			o.add("demandList", Apis.list(Store.where("demandQuestions", "demandId", r.get("demandId"))));
 			return o.toString();
 		});
 		BackendServer.route("demand.do", "submitTest", r -> {

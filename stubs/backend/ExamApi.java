@@ -18,13 +18,9 @@ class ExamApi {
 		BackendServer.route("exam.do", "doFindExamListByType", r -> examList(r, "1"));
 		BackendServer.route("exam.do", "doFindAllExams", r -> examList(r, null));
 		BackendServer.route("exam.do", "doFindAllTestIdByExamId", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject t : Store.where("examTests", "examId", r.get("examId"))) {
-				list.add(t);
-			}
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "success");
-			o.add("testList", list);
+			o.add("testList", Apis.list(Store.where("examTests", "examId", r.get("examId"))));
 			return o.toString();
 		});
 		BackendServer.route("exam.do", "doFindExamInfoById", ExamApi::examInfo);

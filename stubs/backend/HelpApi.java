@@ -16,7 +16,7 @@ class HelpApi {
 			String kid = r.get("knowID") != null ? r.get("knowID") : r.get("knowledgeId");
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "success");
-			o.add("resourceList", list(Store.where("studyResources", "knowledgeId", String.valueOf(kid))));
+			o.add("resourceList", Apis.list(Store.where("studyResources", "knowledgeId", String.valueOf(kid))));
 			return o.toString();
 		});
 		// 问题分类：the top ones, or the children of questionCategoryId
@@ -24,13 +24,13 @@ class HelpApi {
 			String parent = r.get("questionCategoryId") == null ? "0" : r.get("questionCategoryId");
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "success");
-			o.add("questionCategoryList", list(Store.where("questionCategories", "parentId", parent)));
+			o.add("questionCategoryList", Apis.list(Store.where("questionCategories", "parentId", parent)));
 			return o.toString();
 		});
 		BackendServer.route("knowledgeAsk.do", "doFindQuestionsByCategoryId", r -> {
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "success");
-			o.add("questionList", list(Store.where("questions", "questionCategoryId", String.valueOf(r.get("questionCategoryId")))));
+			o.add("questionList", Apis.list(Store.where("questions", "questionCategoryId", String.valueOf(r.get("questionCategoryId")))));
 			return o.toString();
 		});
 		// 问题详情：the answer as a page
@@ -129,14 +129,6 @@ class HelpApi {
 			Store.table("bbsReplies").add(reply);
 			return Apis.status("success", reply.get("id").getAsString());
 		});
-	}
-
-	private static JsonArray list(java.util.List<JsonObject> rows) {
-		JsonArray a = new JsonArray();
-		for (JsonObject row : rows) {
-			a.add(row);
-		}
-		return a;
 	}
 
 	private static String userName(String userId) {

@@ -2,20 +2,15 @@
 // categories, or the children of the category `id`.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 class KnowledgeApi {
 	static void register() {
 		BackendServer.route("exam.do", "getKnowledgeList", r -> {
 			String parent = r.get("id") == null || r.get("id").isEmpty() ? "0" : r.get("id");
-			JsonArray list = new JsonArray();
-			for (JsonObject k : Store.where("knowledge", "parentId", parent)) {
-				list.add(k);
-			}
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "success");
-			o.add("list", list);
+			o.add("list", Apis.list(Store.where("knowledge", "parentId", parent)));
 			return o.toString();
 		});
 	}

@@ -96,13 +96,9 @@ class LessonApi {
 			return Apis.status("success", "退选成功");
 		});
 		BackendServer.route("lesson.do", "doFindLessonResourcesByLessonId", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject res : Store.where("lessonResources", "lessonId", String.valueOf(r.get("lessonId")))) {
-				list.add(res);
-			}
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "success");
-			o.add("resourceList", list);
+			o.add("resourceList", Apis.list(Store.where("lessonResources", "lessonId", String.valueOf(r.get("lessonId")))));
 			return o.toString();
 		});
 		BackendServer.route("exam.do", "doFindExamIdByLessonId", r -> {
