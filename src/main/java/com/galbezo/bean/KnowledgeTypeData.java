@@ -1,17 +1,7 @@
 package com.galbezo.bean;
 
 /**
- * 知识分类
+ * 知识分类：字段与 KnowledgeListData 相同
  */
-public class KnowledgeTypeData {
-	private String id;
-	private String name;
-
-	public String getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
+public class KnowledgeTypeData extends KnowledgeListData {
 }

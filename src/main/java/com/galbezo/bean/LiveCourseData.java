@@ -3,30 +3,10 @@ package com.galbezo.bean;
 /**
  * 直播课程：开始、结束时间和直播状态
  */
-public class LiveCourseData {
-	private String id;
-	private String lessonName;
-	private String lessonImg;
-	private String lessonHour;
+public class LiveCourseData extends CourseListData {
 	private String BEGINTIME;
 	private String ENDTIME;
 	private String STATUS;
-
-	public String getId() {
-		return id;
-	}
-
-	public String getLessonName() {
-		return lessonName;
-	}
-
-	public String getLessonImg() {
-		return lessonImg;
-	}
-
-	public String getLessonHour() {
-		return lessonHour;
-	}
 
 	public String getBEGINTIME() {
 		return BEGINTIME;

@@ -1,19 +1,7 @@
 package com.galbezo.bean;
 
-import java.util.ArrayList;
-
 /**
- * 统一考试列表
+ * 统一考试列表：字段与全部考试列表相同
  */
-public class UnitedExamRetData {
-	private String status;
-	private ArrayList<AllExamsData> examList;
-
-	public String getStatus() {
-		return status;
-	}
-
-	public ArrayList<AllExamsData> getExamList() {
-		return examList;
-	}
+public class UnitedExamRetData extends AllExamsRetData {
 }
