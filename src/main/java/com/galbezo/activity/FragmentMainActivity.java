@@ -125,10 +125,7 @@ public class FragmentMainActivity extends BaseActivity {
 			imgs[i].setImageResource(i == tab ? selectedIcons[i] : icons[i]);
 			texts[i].setTextColor(getResources().getColor(i == tab ? R.color.selected : R.color.black_light));
 		}
-		Fragment fragment = newTab(tab);
-		if (fragment != null) {
-			getSupportFragmentManager().beginTransaction().replace(R.id.main, fragment).commit();
-		}
+		getSupportFragmentManager().beginTransaction().replace(R.id.main, newTab(tab)).commit();
 	}
 
 	@Override
