@@ -41,12 +41,9 @@ public class HelpCenterActivityTest {
 	}
 
 	/** Taps the view and builds the activity that the tap started. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T open(Activity from, View tap, Class<T> next) {
 		tap.performClick();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(next, intent).setup().get();
+		return Backend.next(from, next);
 	}
 
 
