@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -65,6 +66,12 @@ public class FragmentMainActivity extends BaseActivity {
 	ImageView titlebar_img_menu;
 	@BindView(id = R.id.search_img, click = true)
 	ImageView search_img;
+	@BindView(id = R.id.search_main)
+	LinearLayout search_main;
+	@BindView(id = R.id.search_edit)
+	EditText search_edit;
+	@BindView(id = R.id.new_friend_sousuo, click = true)
+	View new_friend_sousuo;
 	@BindView(id = R.id.personinfoRelativeLayout, click = true)
 	RelativeLayout personinfoRelativeLayout;
 	@BindView(id = R.id.relativeLayout1, click = true)
@@ -158,7 +165,10 @@ public class FragmentMainActivity extends BaseActivity {
 			startActivity(new Intent(this, HelpCenterActivity.class));
 			break;
 		case R.id.search_img:
-			startActivity(new Intent(this, SearchListActivity.class));
+			search_main.setVisibility(search_main.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			break;
+		case R.id.new_friend_sousuo:
+			startActivity(new Intent(this, SearchListActivity.class).putExtra("key", search_edit.getText().toString()));
 			break;
 		default:
 			break;
@@ -209,12 +219,16 @@ public class FragmentMainActivity extends BaseActivity {
 		final ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.update_progress);
 		final TextView text = (TextView) dialog.findViewById(R.id.update_text);
 		final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
+			/** 已注销：之后仍排队送达的进度广播不再注销 */
+			boolean unregistered;
+
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				int percent = intent.getIntExtra("progress", 0);
 				progress.setProgress(percent);
 				text.setText(getString(R.string.update_text) + percent + "%");
-				if (percent >= 100) {
+				if (percent >= 100 && !unregistered) {
+					unregistered = true;
 					unregisterReceiver(this);
 					dialog.dismiss();
 				}

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galbezo.Backend;
@@ -93,8 +94,8 @@ public class FragmentMainActivityTest {
 		aty.findViewById(R.id.titlebar_img_menu).performClick();
 		assertFalse(aty.slidingMenu.isMenuShowing());
 
-		int[] entries = { R.id.personinfoRelativeLayout, R.id.relativeLayout1, R.id.relativeLayout2, R.id.search_img };
-		Class<?>[] screens = { MyInfoActivity.class, NoticeInfoActivity.class, HelpCenterActivity.class, SearchListActivity.class };
+		int[] entries = { R.id.personinfoRelativeLayout, R.id.relativeLayout1, R.id.relativeLayout2 };
+		Class<?>[] screens = { MyInfoActivity.class, NoticeInfoActivity.class, HelpCenterActivity.class };
 		for (int i = 0; i < entries.length; i++) {
 			aty.findViewById(entries[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
@@ -103,6 +104,12 @@ public class FragmentMainActivityTest {
 
 	@Test
 	public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
+		// a package of realistic size, so that LoadApkService reports its progress many times
+		byte[] bytes = new byte[150000];
+		new java.util.Random(1).nextBytes(bytes);
+		backend.BackendServer.UPLOADS.mkdirs();
+		Files.write(new File(backend.BackendServer.UPLOADS, "galbezo-2.0.apk").toPath(), bytes);
+		backend.Store.table("version").get(0).getAsJsonObject().addProperty("DOWNLOADURL", "http://203.0.113.10:8088/NMDLApp/galbezo-2.0.apk");
 		backend.Store.table("version").get(0).getAsJsonObject().addProperty("VERSION", "2.0");
 		FragmentMainActivity aty = signInAndOpen(null);
 		// BaseActivity starts the version check; run the service it started
@@ -129,7 +136,8 @@ public class FragmentMainActivityTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		File apk = new File(install.getData().getPath());
 		assertTrue(apk.getPath().startsWith(ConfigUrl.FILE_MAIN_PATH));
-		assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/galbezo.apk").toPath()), Files.readAllBytes(apk.toPath()));
+		assertArrayEquals(bytes, Files.readAllBytes(apk.toPath()));
+		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress());
 		assertFalse(progress.isShowing());
 	}
 

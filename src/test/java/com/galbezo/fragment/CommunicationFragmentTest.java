@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URLEncoder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,19 +74,29 @@ public class CommunicationFragmentTest {
 		assertEquals(2, list.getSelectedItemPosition());
 	}
 
+	/** Types the name in the main screen's search bar, taps 搜索 and waits for the users that it lists. */
+	static ListView search(Intent main, String name) {
+		FragmentMainActivity aty = Robolectric.buildActivity(FragmentMainActivity.class, main).setup().get();
+		aty.findViewById(R.id.search_img).performClick();
+		((EditText) aty.findViewById(R.id.search_edit)).setText(name);
+		aty.findViewById(R.id.new_friend_sousuo).performClick();
+		ListView found = (ListView) Backend.next(aty, SearchListActivity.class).findViewById(R.id.seach_list);
+		Backend.waitFor(() -> found.getAdapter() != null);
+		return found;
+	}
+
 	@Test
 	public void aFoundUserIsAddedAndBothListEachOther() {
-		Backend.signIn("zhangsan", "123456");
-		SearchListActivity search = Robolectric
-				.buildActivity(SearchListActivity.class, new Intent().putExtra("key", "li")).setup().get();
-		ListView found = (ListView) search.findViewById(R.id.seach_list);
-		Backend.waitFor(() -> found.getAdapter() != null);
+		Intent main = Backend.signIn("zhangsan", "123456");
+		assertEquals(0, search(main, "nobody").getAdapter().getCount());
+		ListView found = search(main, "li");
 		assertEquals(1, found.getAdapter().getCount());
 		View row = found.getAdapter().getView(0, null, found);
 		assertEquals("lisi", ((TextView) row.findViewById(R.id.text_item_name)).getText().toString());
 		Button add = (Button) row.findViewById(R.id.btn_item_add);
 		assertEquals("申请", add.getText().toString());
 		add.performClick();
+		Activity search = (Activity) found.getContext();
 		Backend.waitFor(search::isFinishing);
 		assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
 
@@ -93,13 +105,10 @@ public class CommunicationFragmentTest {
 		assertEquals("wangteacher", name(list, 1));
 
 		// asking again is refused and stays on the search
-		SearchListActivity again = Robolectric
-				.buildActivity(SearchListActivity.class, new Intent().putExtra("key", "lisi")).setup().get();
-		ListView found2 = (ListView) again.findViewById(R.id.seach_list);
-		Backend.waitFor(() -> found2.getAdapter() != null);
+		ListView found2 = search(main, "lisi");
 		found2.getAdapter().getView(0, null, found2).findViewById(R.id.btn_item_add).performClick();
 		Backend.waitFor(() -> "已是好友".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(again.isFinishing());
+		assertFalse(((Activity) found2.getContext()).isFinishing());
 
 		Backend.signIn("lisi", "654321");
 		list = contacts(new Intent().putExtra("flag", "30"), 2);
