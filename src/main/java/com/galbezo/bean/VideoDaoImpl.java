@@ -1,5 +1,7 @@
 package com.galbezo.bean;
 
+import java.io.File;
+
 import android.content.Context;
 import android.database.Cursor;
 
@@ -22,8 +24,11 @@ public class VideoDaoImpl extends BaseDaoImpl<VideoData> {
 		return query("videoId=? and videoType=?", new String[] { videoId, "10" });
 	}
 
-	/** 删除某课程的缓存记录 */
+	/** 删除某课程的缓存：下载的文件和记录，以便再次下载时重新记录 */
 	public void deleteVideoName(String videoName) {
+		for (VideoData video : find(null, "videoName=?", new String[] { videoName }, null, null, null, null)) {
+			new File(video.getVideoUrl()).delete();
+		}
 		getDbHelper().getWritableDatabase().delete(tableName, "videoName=?", new String[] { videoName });
 	}
 }

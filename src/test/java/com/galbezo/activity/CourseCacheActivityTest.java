@@ -4,6 +4,7 @@ import static com.galbezo.Backend.next;
 import static com.galbezo.CourseTestSupport.row;
 import static com.galbezo.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,8 +54,18 @@ public class CourseCacheActivityTest {
 		detail.findViewById(R.id.downBtn).performClick();
 		assertEquals(CourseCacheActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
+		// deleted with its file: downloading again lists it again, and it opens
 		item.findViewById(R.id.item_right).performClick();
 		assertEquals(0, list.getAdapter().getCount());
+		assertFalse(file.exists());
+		detail.findViewById(R.id.downBtn).performClick();
+		download = next(detail, com.example.pdfreadertest.MainActivity.class);
+		Backend.waitFor(download::isFinishing);
+		cache = next(download, CourseCacheActivity.class);
+		item = row((ListView) cache.findViewById(R.id.cacheListView), 0);
+		assertEquals("变电站安全操作规程", text(item, R.id.exam_title));
+		item.findViewById(R.id.item_left).performClick();
+		assertTrue(new File(shadowOf(cache).getNextStartedActivity().getData().getPath()).length() > 0);
 	}
 
 	@Test
