@@ -18,6 +18,9 @@ class ExamApi {
 		BackendServer.route("exam.do", "doFindExamListByType", r -> examList(r, "1"));
 		BackendServer.route("exam.do", "doFindAllExams", r -> examList(r, null));
 		BackendServer.route("exam.do", "doFindAllTestIdByExamId", r -> {
+			if (Apis.user(r) == null) {
+				return Apis.status("fail", "登录已失效");
+			}
 			JsonObject o = new JsonObject();
 			o.addProperty("status", "success");
 			o.add("testList", Apis.list(Store.where("examTests", "examId", r.get("examId"))));
