@@ -193,197 +193,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 							answer = "A";
 							selectAnswer(answer);
 						} else {
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A")) {
-								testList1.get(index).setSelectedAnswer("B");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,A")) {
-								testList1.get(index).setSelectedAnswer("C");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A")) {
-								testList1.get(index).setSelectedAnswer("D");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,C,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,A")) {
-								testList1.get(index).setSelectedAnswer("B,C");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,A")) {
-								testList1.get(index).setSelectedAnswer("B,D");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,A")) {
-								testList1.get(index).setSelectedAnswer("C,D");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,B,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,C,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,B,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,C,D,A")) {
-								testList1.get(index).setSelectedAnswer("B,C,D");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
+							unselectAnswer("A");
 						}
 					}
 				});
@@ -398,194 +208,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 							answer = "B";
 							selectAnswer(answer);
 						} else {
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A")) {
-								testList1.get(index).setSelectedAnswer("A");
-								testList1.get(index).getBuffer().delete(1, 3);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B")) {
-								testList1.get(index).setSelectedAnswer("C");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("B,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B")) {
-								testList1.get(index).setSelectedAnswer("D");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("B,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,D,B")) {
-								testList1.get(index).setSelectedAnswer("C,D");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,A")) {
-								testList1.get(index).setSelectedAnswer("A,D");
-								testList1.get(index).getBuffer().delete(2, 4);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,B,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,C,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,B,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,C,D,A")) {
-								testList1.get(index).setSelectedAnswer("A,C,D");
-								testList1.get(index).getBuffer().delete(2, 4);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,C,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,A")) {
-								testList1.get(index).setSelectedAnswer("A,C");
-								testList1.get(index).getBuffer().delete(2, 4);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
+							unselectAnswer("B");
 						}
 					}
 				});
@@ -600,194 +223,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 							answer = "C";
 							selectAnswer(answer);
 						} else {
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,A")) {
-								testList1.get(index).setSelectedAnswer("A");
-								testList1.get(index).getBuffer().delete(1, 3);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B")) {
-								testList1.get(index).setSelectedAnswer("B");
-								testList1.get(index).getBuffer().delete(1, 3);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C")) {
-								testList1.get(index).setSelectedAnswer("D");
-								testList1.get(index).getBuffer().delete(0, 2);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("B,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,D,B")) {
-								testList1.get(index).setSelectedAnswer("B,D");
-								testList1.get(index).getBuffer().delete(2, 4);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,A")) {
-								testList1.get(index).setSelectedAnswer("A,D");
-								testList1.get(index).getBuffer().delete(2, 4);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,B,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,C,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,B,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,C,D,A")) {
-								testList1.get(index).setSelectedAnswer("A,B,D");
-								testList1.get(index).getBuffer().delete(4, 6);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,C,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,A")) {
-								testList1.get(index).setSelectedAnswer("A,B");
-								testList1.get(index).getBuffer().delete(3, 5);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
+							unselectAnswer("C");
 						}
 					}
 				});
@@ -802,193 +238,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 							answer = "D";
 							selectAnswer(answer);
 						} else {
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A")) {
-								testList1.get(index).setSelectedAnswer("A");
-								testList1.get(index).getBuffer().delete(1, 3);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,D")) {
-								testList1.get(index).setSelectedAnswer("C");
-								testList1.get(index).getBuffer().delete(1, 3);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("B,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B")) {
-								testList1.get(index).setSelectedAnswer("B");
-								testList1.get(index).getBuffer().delete(1, 3);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(
-														testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(
-														testList
-																.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
-							if (testList1.get(index).getSelectedAnswer()
-									.equals("B,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,D,B")) {
-								testList1.get(index).setSelectedAnswer("B,C");
-								testList1.get(index).getBuffer().delete(3, 5);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,A")) {
-								testList1.get(index).setSelectedAnswer("A,C");
-								testList1.get(index).getBuffer().delete(3, 5);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,A")) {
-								testList1.get(index).setSelectedAnswer("A,B");
-								testList1.get(index).getBuffer().delete(3, 5);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							} else if (testList1.get(index).getSelectedAnswer()
-									.equals("A,B,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,B,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,D,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,A,C,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,A,D")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("C,B,D,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,A,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,B,C,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("A,D,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,B,A")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,C,A,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,C,B")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("D,A,B,C")
-									|| testList1.get(index).getSelectedAnswer()
-											.equals("B,C,D,A")) {
-								testList1.get(index).setSelectedAnswer("A,B,C");
-								testList1.get(index).getBuffer().delete(5, 7);
-								CourseDetailThePapersActivity.homeWorkMenu
-										.add(JSON
-												.parseArray(testList.toJSONString())
-												.getJSONObject(index)
-												.getString("ID")
-												+ " "
-												+ testList1.get(index)
-														.getSelectedAnswer()
-												+ " "
-												+ JSON.parseArray(testList
-														.toJSONString())
-														.getJSONObject(index)
-														.getIntValue("TYPE_ID"));
-							}
+							unselectAnswer("D");
 						}
 					}
 				});
@@ -1002,6 +252,8 @@ public class DoCourseDetailworkFragment extends Fragment {
 						if (isChecked) {
 							answer = "E";
 							selectAnswer(answer);
+						} else {
+							unselectAnswer("E");
 						}
 					}
 				});
@@ -1015,6 +267,8 @@ public class DoCourseDetailworkFragment extends Fragment {
 						if (isChecked) {
 							answer = "F";
 							selectAnswer(answer);
+						} else {
+							unselectAnswer("F");
 						}
 					}
 				});
@@ -1028,6 +282,8 @@ public class DoCourseDetailworkFragment extends Fragment {
 						if (isChecked) {
 							answer = "G";
 							selectAnswer(answer);
+						} else {
+							unselectAnswer("G");
 						}
 					}
 				});
@@ -1165,6 +421,24 @@ public class DoCourseDetailworkFragment extends Fragment {
 						+ JSON.parseArray(testList.toJSONString())
 								.getJSONObject(index).getIntValue("TYPE_ID"));
 			}
+		}
+	}
+
+	// 取消勾选时从本题已选答案中去掉该选项
+	private void unselectAnswer(String answer) {
+		StringBuffer buffer = testList1.get(index).getBuffer();
+		if (buffer.indexOf(answer + ",") >= 0) {
+			buffer.delete(buffer.indexOf(answer + ","), buffer.indexOf(answer + ",") + 2);
+			info = buffer.toString().replaceAll(",$", "");
+			testList1.get(index).setSelectedAnswer(info);
+			CourseDetailThePapersActivity.homeWorkMenu.add(JSON.parseArray(
+					testList.toJSONString()).getJSONObject(index).getString(
+					"ID")
+					+ " "
+					+ testList1.get(index).getSelectedAnswer()
+					+ " "
+					+ JSON.parseArray(testList.toJSONString())
+							.getJSONObject(index).getIntValue("TYPE_ID"));
 		}
 	}
 
@@ -1450,7 +724,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 				fcheckBox.setVisibility(View.GONE);
 				gcheckBox.setVisibility(View.GONE);
 			} else if (Ginfo == null & Ainfo != null & Binfo != null
-					& Cinfo != null & Dinfo == null & Einfo == null
+					& Cinfo == null & Dinfo == null & Einfo == null
 					& Finfo == null) {
 				llAnswerA.setVisibility(View.VISIBLE);
 				llAnswerB.setVisibility(View.VISIBLE);
@@ -1468,133 +742,13 @@ public class DoCourseDetailworkFragment extends Fragment {
 				gcheckBox.setVisibility(View.GONE);
 			}
 			if (answerInfo != null && !answerInfo.equals("")) {
-				if (answerInfo.equals("A,B,C,D,E,F,G")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					echeckBox.setChecked(true);
-					fcheckBox.setChecked(true);
-					gcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,B,C,D,E,F")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					echeckBox.setChecked(true);
-					fcheckBox.setChecked(true);
-					gcheckBox.setChecked(false);
-				} else if (answerInfo.equals("A,B,C,D,E")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					echeckBox.setChecked(true);
-					fcheckBox.setChecked(false);
-					gcheckBox.setChecked(false);
-				} else if (answerInfo.equals("A,B,C,D")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,B")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,C")) {
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,D")) {
-					acheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,E")) {
-					acheckBox.setChecked(true);
-					echeckBox.setChecked(true);
-				} else if (answerInfo.equals("A,F")) {
-					acheckBox.setChecked(true);
-					fcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,G")) {
-					acheckBox.setChecked(true);
-					gcheckBox.setChecked(true);
-				} else if (answerInfo.equals("B,C")) {
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-				} else if (answerInfo.equals("B,D")) {
-					bcheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				} else if (answerInfo.equals("B,E")) {
-					bcheckBox.setChecked(true);
-					echeckBox.setChecked(true);
-				} else if (answerInfo.equals("B,F")) {
-					bcheckBox.setChecked(true);
-					fcheckBox.setChecked(true);
-				} else if (answerInfo.equals("B,G")) {
-					bcheckBox.setChecked(true);
-					gcheckBox.setChecked(true);
-				} else if (answerInfo.equals("C,D")) {
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				} else if (answerInfo.equals("C,E")) {
-					ccheckBox.setChecked(true);
-					echeckBox.setChecked(true);
-				} else if (answerInfo.equals("C,F")) {
-					ccheckBox.setChecked(true);
-					fcheckBox.setChecked(true);
-				} else if (answerInfo.equals("C,G")) {
-					ccheckBox.setChecked(true);
-					gcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,B,C")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,B,D")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,B,E")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					echeckBox.setChecked(true);
-				} else if (answerInfo.equals("A,B,F")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					fcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,B,G")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					gcheckBox.setChecked(true);
-				} else if (answerInfo.equals("B,C,D")) {
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				} else if (answerInfo.equals("B,C,E")) {
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					echeckBox.setChecked(true);
-				} else if (answerInfo.equals("B,C,F")) {
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					fcheckBox.setChecked(true);
-				} else if (answerInfo.equals("B,C,G")) {
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					gcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,C,D")) {
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,C,E")) {
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					echeckBox.setChecked(true);
-				} else if (answerInfo.equals("A,C,F")) {
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					fcheckBox.setChecked(true);
-				} else if (answerInfo.equals("A,C,G")) {
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					gcheckBox.setChecked(true);
-				}
+				acheckBox.setChecked(answerInfo.contains("A"));
+				bcheckBox.setChecked(answerInfo.contains("B"));
+				ccheckBox.setChecked(answerInfo.contains("C"));
+				dcheckBox.setChecked(answerInfo.contains("D"));
+				echeckBox.setChecked(answerInfo.contains("E"));
+				fcheckBox.setChecked(answerInfo.contains("F"));
+				gcheckBox.setChecked(answerInfo.contains("G"));
 
 			} else {
 				selectCheckBoxNone();
@@ -2107,7 +1261,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 					fcheckBox.setVisibility(View.GONE);
 					gcheckBox.setVisibility(View.GONE);
 				} else if (Ginfo == null & Ainfo != null & Binfo != null
-						& Cinfo != null & Dinfo == null & Einfo == null
+						& Cinfo == null & Dinfo == null & Einfo == null
 						& Finfo == null) {
 					llAnswerA.setVisibility(View.VISIBLE);
 					llAnswerB.setVisibility(View.VISIBLE);

@@ -131,6 +131,8 @@ public class DoHomeworkFragment extends Fragment {
 				if(isChecked){
 					answer="A";
 					selectAnswer(answer);
+				}else{
+					unselectAnswer("A");
 				}
 			}
 		});
@@ -141,6 +143,8 @@ public class DoHomeworkFragment extends Fragment {
 				if(isChecked){
 					answer="B";
 					selectAnswer(answer);
+				}else{
+					unselectAnswer("B");
 				}
 			}
 		});
@@ -151,6 +155,8 @@ public class DoHomeworkFragment extends Fragment {
 				if(isChecked){
 					answer="C";
 					selectAnswer(answer);
+				}else{
+					unselectAnswer("C");
 				}
 			}
 		});
@@ -161,6 +167,8 @@ public class DoHomeworkFragment extends Fragment {
 				if(isChecked){
 					answer="D";
 					selectAnswer(answer);
+				}else{
+					unselectAnswer("D");
 				}
 			}
 		});
@@ -256,6 +264,7 @@ public class DoHomeworkFragment extends Fragment {
 					testList1.get(index).setSelectedAnswer(info);
 				} else {
 					multifyChoiceBuffer.append(answer + ",");
+					testList1.get(index).setSelectedAnswer(answer);
 				}
 					
 				if(multifyChoiceBuffer1.length() > 0){
@@ -281,10 +290,26 @@ public class DoHomeworkFragment extends Fragment {
 							.getIntValue("TYPE_ID"));
 				}else{
 					multifyChoiceBuffer1.append(answer);
+					ThePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index)
+							.getString("ID") + " " + answer + " " + JSON.parseArray(testList.toJSONString()).getJSONObject(index)
+							.getIntValue("TYPE_ID"));
 				}
 			}
 		}
 
+	}
+
+	// unticking a box takes its letter out of both buffers and records the letters left
+	private void unselectAnswer(String answer) {
+		if (multifyChoiceBuffer.indexOf(answer + ",") >= 0) {
+			multifyChoiceBuffer.delete(multifyChoiceBuffer.indexOf(answer + ","), multifyChoiceBuffer.indexOf(answer + ",") + 2);
+			multifyChoiceBuffer1.deleteCharAt(multifyChoiceBuffer1.indexOf(answer));
+			info = multifyChoiceBuffer.toString().replaceAll(",$", "");
+			testList1.get(index).setSelectedAnswer(info);
+			ThePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index)
+					.getString("ID") + " " + info + " " + JSON.parseArray(testList.toJSONString()).getJSONObject(index)
+					.getIntValue("TYPE_ID"));
+		}
 	}
 
 	private void pagerChanged() {
@@ -391,63 +416,14 @@ public class DoHomeworkFragment extends Fragment {
 				dcheckBox.setVisibility(View.GONE);
 			} 
 			
+			// the buffers hold this question's letters only
+			multifyChoiceBuffer = new StringBuffer(answerInfo.equals("") ? "" : answerInfo + ",");
+			multifyChoiceBuffer1 = new StringBuffer(answerInfo.replace(",", ""));
 			if (answerInfo != null && !answerInfo.equals("")) {
-				if(answerInfo.equals("A,B,C,D")){
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				}else if(answerInfo.equals("A,B")){
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(false);
-					dcheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,C")){
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					bcheckBox.setChecked(false);
-					dcheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,D")){
-					acheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					bcheckBox.setChecked(false);
-					ccheckBox.setChecked(false);
-				}else if(answerInfo.equals("B,C")){
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					acheckBox.setChecked(false);
-					dcheckBox.setChecked(false);
-				}else if(answerInfo.equals("B,D")){
-					bcheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					acheckBox.setChecked(false);
-					ccheckBox.setChecked(false);
-				}else if(answerInfo.equals("C,D")){
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					bcheckBox.setChecked(false);
-					acheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,B,C")){
-					acheckBox.setChecked(true);   
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,B,D")){
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					ccheckBox.setChecked(false);
-				}else if(answerInfo.equals("B,C,D")){
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					acheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,C,D")){
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					bcheckBox.setChecked(false);
-				}
+				acheckBox.setChecked(answerInfo.contains("A"));
+				bcheckBox.setChecked(answerInfo.contains("B"));
+				ccheckBox.setChecked(answerInfo.contains("C"));
+				dcheckBox.setChecked(answerInfo.contains("D"));
 
 			} else {
 				selectCheckBoxNone();

@@ -123,6 +123,8 @@ public class DoProfessHomeworkFragment extends Fragment {
 				if(isChecked){
 					answer="A";
 					 selectAnswer(answer);
+				}else{
+					unselectAnswer("A");
 				}				
 			}
 		});
@@ -134,6 +136,8 @@ public class DoProfessHomeworkFragment extends Fragment {
 				if(isChecked){
 					answer="B";
 					 selectAnswer(answer);
+				}else{
+					unselectAnswer("B");
 				}
 				
 			}
@@ -146,6 +150,8 @@ public class DoProfessHomeworkFragment extends Fragment {
 				if(isChecked){
 					answer="C";
 					 selectAnswer(answer);
+				}else{
+					unselectAnswer("C");
 				}
 				
 			}
@@ -158,6 +164,8 @@ public class DoProfessHomeworkFragment extends Fragment {
                 if(isChecked){
                 	answer="D";
 					 selectAnswer(answer);
+				}else{
+					unselectAnswer("D");
 				}
 			}
 		});
@@ -259,6 +267,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 				        testList1.get(index).setSelectedAnswer(info);		        
 			        }else{
 			        	multifyChoiceBuffer.append(answers+",");
+			        	testList1.get(index).setSelectedAnswer(answers);
 			        }
 			        if (multifyChoiceBuffer1.length() > 0) {
 			            if(!multifyChoiceBuffer1.toString().contains(answers)){
@@ -283,9 +292,27 @@ public class DoProfessHomeworkFragment extends Fragment {
 					                    +JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
 					}else{
 			            	multifyChoiceBuffer1.append(answers);			 
+			            	ThePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")
+			                    + " " + answers + " "
+			                    +JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
 			        }	        
 			}
 		 }  		
+	}
+
+	/**
+	 * 取消勾选：从两个多选缓存中去掉该选项，并记录剩下的答案
+	 */
+	private void unselectAnswer(String answers) {
+		if (multifyChoiceBuffer.indexOf(answers + ",") >= 0) {
+			multifyChoiceBuffer.delete(multifyChoiceBuffer.indexOf(answers + ","), multifyChoiceBuffer.indexOf(answers + ",") + 2);
+			multifyChoiceBuffer1.deleteCharAt(multifyChoiceBuffer1.indexOf(answers));
+			info = multifyChoiceBuffer.toString().replaceAll(",$", "");
+			testList1.get(index).setSelectedAnswer(info);
+			ThePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")
+					+ " " + info + " "
+					+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+		}
 	}
 
 	private void pagerChanged() {
@@ -398,63 +425,14 @@ public class DoProfessHomeworkFragment extends Fragment {
 				dcheckBox.setVisibility(View.GONE);
 			}
 			
+			// 多选缓存只保存本题已选的答案
+			multifyChoiceBuffer = new StringBuffer(answerInfo.equals("") ? "" : answerInfo + ",");
+			multifyChoiceBuffer1 = new StringBuffer(answerInfo.replace(",", ""));
 			if(answerInfo!=null&&!answerInfo.equals("")){
-				if (answerInfo != null && answerInfo.equals("A,B,C,D")) {
-			       	 acheckBox.setChecked(true);		       	
-			       	 bcheckBox.setChecked(true);
-			       	 ccheckBox.setChecked(true);
-			       	 dcheckBox.setChecked(true);
-			    }else if(answerInfo != null && answerInfo.equals("A,B")){
-			    	acheckBox.setChecked(true);
-			    	bcheckBox.setChecked(true);
-			    	ccheckBox.setChecked(false);
-			    	dcheckBox.setChecked(false);
-			    }else if(answerInfo != null && answerInfo.equals("A,C")){
-			    	acheckBox.setChecked(true);
-			    	ccheckBox.setChecked(true);
-			    	bcheckBox.setChecked(false);
-			    	dcheckBox.setChecked(false);
-			    }else if(answerInfo != null && answerInfo.equals("A,D")){
-			    	acheckBox.setChecked(true);
-			    	dcheckBox.setChecked(true);
-			    	bcheckBox.setChecked(false);
-			    	ccheckBox.setChecked(false);
-			    }else if(answerInfo != null && answerInfo.equals("B,C")){
-			    	bcheckBox.setChecked(true);
-			    	ccheckBox.setChecked(true);
-			    	acheckBox.setChecked(false);
-			    	dcheckBox.setChecked(false);
-			    }else if(answerInfo != null && answerInfo.equals("B,D")){
-			    	bcheckBox.setChecked(true);
-			    	dcheckBox.setChecked(true);
-			    	acheckBox.setChecked(false);
-			    	ccheckBox.setChecked(false);
-			    }else if(answerInfo != null && answerInfo.equals("C,D")){
-			    	ccheckBox.setChecked(true);
-			    	dcheckBox.setChecked(true);
-			    	bcheckBox.setChecked(false);
-			    	acheckBox.setChecked(false);
-			    }else if(answerInfo != null && answerInfo.equals("A,B,C")){
-			    	acheckBox.setChecked(true);
-			    	bcheckBox.setChecked(true);
-			    	ccheckBox.setChecked(true);
-			    	dcheckBox.setChecked(false);			    	
-			    }else if(answerInfo != null && answerInfo.equals("A,B,D")){
-			    	acheckBox.setChecked(true);
-			    	bcheckBox.setChecked(true);
-			    	dcheckBox.setChecked(true);
-			    	ccheckBox.setChecked(false);
-			    }else if(answerInfo != null && answerInfo.equals("B,C,D")){
-			    	bcheckBox.setChecked(true);
-			    	ccheckBox.setChecked(true);
-			    	dcheckBox.setChecked(true);
-			    	acheckBox.setChecked(false);
-			    }else if(answerInfo != null && answerInfo.equals("A,C,D")){
-			    	acheckBox.setChecked(true);
-			    	ccheckBox.setChecked(true);
-			    	dcheckBox.setChecked(true);
-			    	bcheckBox.setChecked(false);
-			    }
+				acheckBox.setChecked(answerInfo.contains("A"));
+				bcheckBox.setChecked(answerInfo.contains("B"));
+				ccheckBox.setChecked(answerInfo.contains("C"));
+				dcheckBox.setChecked(answerInfo.contains("D"));
 			}else{
 				selectCheckBoxNone();
 			}

@@ -45,4 +45,14 @@ public class CourseDetailThePapersActivityTest {
 		assertEquals("com.toyota.activity.coursedetail.exam.change",
 				shadowOf(paper.getApplication()).getBroadcastIntents().get(0).getAction());
 	}
+
+	@Test
+	public void courseExamMultiChoiceRecordsTheTickedBoxes() {
+		Intent intent = new Intent().putExtra("examId", "202").putExtra("examTitle", "课程多选练习");
+		CourseDetailThePapersActivity paper = Robolectric.buildActivity(CourseDetailThePapersActivity.class, intent)
+				.setup().get();
+		TestFragmentTest.answerSevenAndTwoOptionQuestions(paper);
+		TestFragmentTest.submit(paper);
+		assertEquals(100, TestFragmentTest.lastResult("202").get("score").getAsInt());
+	}
 }

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,7 +86,8 @@ public class TestFragmentTest {
 	}
 
 	static int checkBox(String letter) {
-		int[] ids = { R.id.a_checkBox, R.id.b_checkBox, R.id.c_checkBox, R.id.d_checkBox };
+		int[] ids = { R.id.a_checkBox, R.id.b_checkBox, R.id.c_checkBox, R.id.d_checkBox, R.id.e_checkBox,
+				R.id.f_checkBox, R.id.g_checkBox };
 		return ids[letter.charAt(0) - 'A'];
 	}
 
@@ -98,6 +100,66 @@ public class TestFragmentTest {
 			}
 		}
 		throw new AssertionError("page " + number + " is not shown");
+	}
+
+	/** Taps the boxes of the letters in turn: a letter given twice ticks its box, then unticks it. */
+	public static void tap(Activity paper, String letters) {
+		for (char letter : letters.toCharArray()) {
+			paper.findViewById(checkBox(String.valueOf(letter))).performClick();
+		}
+	}
+
+	/** The letters whose boxes the page shows ticked. */
+	public static String ticked(Activity paper) {
+		String letters = "";
+		for (char letter = 'A'; letter <= 'G'; letter++) {
+			CheckBox box = (CheckBox) paper.findViewById(checkBox(String.valueOf(letter)));
+			if (box.getVisibility() == View.VISIBLE && box.isChecked()) {
+				letters += letter;
+			}
+		}
+		return letters;
+	}
+
+	/**
+	 * Answers a paper of a seven-option and a two-option multi-choice question (B,E,G and A,B right,
+	 * exams 103 and 202), unticking boxes among others and paging back and forth.
+	 */
+	public static void answerSevenAndTwoOptionQuestions(Activity paper) {
+		ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_homework);
+		Backend.waitFor(() -> pager.getAdapter() != null);
+		// D ticked and unticked, B then A ticked and A unticked, E, G and F ticked and F unticked
+		tap(paper, "DDBAAEGFF");
+		assertEquals("BEG", ticked(paper));
+		paper.findViewById(R.id.iv_next).performClick();
+		// the two-option question shows two options, none ticked
+		assertEquals(View.GONE, paper.findViewById(R.id.ll_answer_c).getVisibility());
+		assertEquals("", ticked(paper));
+		// B then A ticked, B unticked and ticked again
+		tap(paper, "BABB");
+		paper.findViewById(R.id.iv_previous).performClick();
+		assertEquals("BEG", ticked(paper));
+		paper.findViewById(R.id.iv_next).performClick();
+		assertEquals("AB", ticked(paper));
+	}
+
+	/** Answers exam 31: a single choice (B right), then two multi-choice questions (A,B and A,C right). */
+	static void answerExam31(Activity paper) {
+		answer(paper, "B");
+		// the first box ticked is kept when the page is left and come back to
+		tap(paper, "B");
+		paper.findViewById(R.id.iv_next).performClick();
+		paper.findViewById(R.id.iv_previous).performClick();
+		assertEquals("B", ticked(paper));
+		tap(paper, "ACC");
+		paper.findViewById(R.id.iv_next).performClick();
+		// the next question starts with no box ticked and takes only its own letters
+		assertEquals("", ticked(paper));
+		tap(paper, "CA");
+		paper.findViewById(R.id.iv_previous).performClick();
+		assertEquals("AB", ticked(paper));
+		paper.findViewById(R.id.iv_next).performClick();
+		assertEquals("AC", ticked(paper));
 	}
 
 	public static void submit(Activity paper) {
@@ -197,5 +259,38 @@ public class TestFragmentTest {
 		assertEquals("0", ((TextView) report.findViewById(R.id.zc_value)).getText().toString());
 		assertEquals("100.0%", ((TextView) report.findViewById(R.id.zql_value)).getText().toString());
 		assertNotNull(lastResult("12"));
+	}
+
+	@Test
+	public void unifiedExamMultiChoiceRecordsTheTickedBoxes() {
+		row(main, R.id.courseListView, 2, R.id.exam_titleLinearlayout).performClick();
+		UnitedthePapersActivity paper = next(main, UnitedthePapersActivity.class);
+		answerSevenAndTwoOptionQuestions(paper);
+		submit(paper);
+		assertEquals(100, lastResult("103").get("score").getAsInt());
+	}
+
+	@Test
+	public void mockExamMultiChoiceRecordsEachQuestionsTickedBoxes() {
+		main.findViewById(R.id.tv_mnks).performClick();
+		row(main, R.id.courseListView, 2, R.id.rl_mycouse_item).performClick();
+		Activity types = next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class);
+		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
+		ThePapersActivity paper = next(types, ThePapersActivity.class);
+		answerExam31(paper);
+		submit(paper);
+		assertEquals(3, lastResult("31").get("right").getAsInt());
+	}
+
+	@Test
+	public void professionalExamMultiChoiceRecordsEachQuestionsTickedBoxes() {
+		main.findViewById(R.id.tv_select_coursecategory).performClick();
+		row(main, R.id.courseListView, 2, R.id.rl_mycouse_item).performClick();
+		Activity types = next(main, com.galbezo.activity.ProfessTypeDetailActivity.class);
+		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
+		TheProfessPapersActivity paper = next(types, TheProfessPapersActivity.class);
+		answerExam31(paper);
+		submit(paper);
+		assertEquals(3, lastResult("31").get("right").getAsInt());
 	}
 }
