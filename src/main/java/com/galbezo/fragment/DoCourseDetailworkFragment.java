@@ -763,7 +763,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 	}
 
 	public void selectA() {
-		if (isAdded()
+		if (isAdded() && testList.size() > 0
 				&& (JSON.parseArray(testList.toJSONString())
 						.getJSONObject(index).getIntValue("TYPE_ID") == 1
 						|| JSON.parseArray(testList.toJSONString())
@@ -786,7 +786,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 	}
 
 	public void selectB() {
-		if (isAdded()
+		if (isAdded() && testList.size() > 0
 				&& (JSON.parseArray(testList.toJSONString())
 						.getJSONObject(index).getIntValue("TYPE_ID") == 1
 						|| JSON.parseArray(testList.toJSONString())
@@ -809,7 +809,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 	}
 
 	public void selectC() {
-		if (isAdded()
+		if (isAdded() && testList.size() > 0
 				&& (JSON.parseArray(testList.toJSONString())
 						.getJSONObject(index).getIntValue("TYPE_ID") == 1
 						|| JSON.parseArray(testList.toJSONString())
@@ -832,7 +832,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 	}
 
 	public void selectD() {
-		if (isAdded()
+		if (isAdded() && testList.size() > 0
 				&& (JSON.parseArray(testList.toJSONString())
 						.getJSONObject(index).getIntValue("TYPE_ID") == 1
 						|| JSON.parseArray(testList.toJSONString())
@@ -946,16 +946,19 @@ public class DoCourseDetailworkFragment extends Fragment {
 				// 清空作业选中菜单
 				CourseDetailThePapersActivity.homeWorkMenu.clear();
 				JSONObject jsonObj = JSON.parseObject(t);
-				testList = (JSONArray) JSON.parse(jsonObj.get("testList")
-						.toString());
+				testList = jsonObj.get("testList") != null ? (JSONArray) JSON.parse(jsonObj.get("testList")
+						.toString()) : new JSONArray();
 				totalCount = testList.size();
 				tvHomeworkNumber.setText((index + 1) + "/" + totalCount);
-				if (testList != null) {
+				if (testList.size() > 0) {
 					pagerChanged();
 				}
 				mDetailAdapter = new HomeworkDetailAdapter(getActivity(),
 						testList);
 				vpHomework.setAdapter(mDetailAdapter);
+				if (testList.size() == 0) {
+					return;
+				}
 				// 将第一题的paper_id加入到paperId集合里面
 				CourseDetailThePapersActivity.paperId.add(JSON
 						.parseArray(testList.toJSONString()).getJSONObject(0)

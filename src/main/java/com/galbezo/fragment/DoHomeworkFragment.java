@@ -439,7 +439,7 @@ public class DoHomeworkFragment extends Fragment {
 	}
 
 	public void selectA() {
-		if(isAdded() && (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1 || 
+		if(isAdded() && testList.size() > 0 && (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1 || 
 				JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 3)){
 			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_pressed));
 			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
@@ -450,7 +450,7 @@ public class DoHomeworkFragment extends Fragment {
 	}
 
 	public void selectB() {
-		if(isAdded() && (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1 || 
+		if(isAdded() && testList.size() > 0 && (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1 || 
 				JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 3)){
 			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
 			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_pressed));
@@ -461,7 +461,7 @@ public class DoHomeworkFragment extends Fragment {
 	}
 
 	public void selectC() {
-		if(isAdded() && (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1 || 
+		if(isAdded() && testList.size() > 0 && (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1 || 
 				JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 3)){
 			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
 			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
@@ -471,7 +471,7 @@ public class DoHomeworkFragment extends Fragment {
 	}
 
 	public void selectD() {
-		if(isAdded() && (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1 || 
+		if(isAdded() && testList.size() > 0 && (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1 || 
 				JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 3)){
 			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
 			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
@@ -517,16 +517,19 @@ public class DoHomeworkFragment extends Fragment {
 				
 				ThePapersActivity.homeWorkMenu.clear();
 				JSONObject jsonObj = JSON.parseObject(t);
-				testList = (JSONArray) JSON.parse(jsonObj.get("testList").toString());
+				testList = jsonObj.get("testList") != null ? (JSONArray) JSON.parse(jsonObj.get("testList").toString()) : new JSONArray();
 				totalCount = testList.size();
 				tvHomeworkNumber.setText((index + 1) + "/" + totalCount);
-				if (testList != null) {
+				if (testList.size() > 0) {
 					pagerChanged();
 				}
 
 				mDetailAdapter = new HomeworkDetailAdapter(getActivity(), testList);
 				vpHomework.setAdapter(mDetailAdapter);
 				
+				if (testList.size() == 0) {
+					return;
+				}
 				ThePapersActivity.paperId.add(JSON.parseArray(testList.toJSONString()).getJSONObject(0).getString("PAPER_ID"));
 				Message msg = new Message(); 
 		        msg.what = 0; 

@@ -488,7 +488,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 	}
 
 	public void selectA() {
-		if(this.isAdded()){
+		if(this.isAdded() && testList.size()>0){
 		if(JSON.parseArray(testList.toJSONString()).getJSONObject(index)	.getIntValue("TYPE_ID")==1 ||JSON.parseArray(testList.toJSONString()).getJSONObject(index)	.getIntValue("TYPE_ID")==3){
 			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_pressed));
 			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
@@ -499,7 +499,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 	}
 
 	public void selectB() {
-		if(this.isAdded()){
+		if(this.isAdded() && testList.size()>0){
 		if(JSON.parseArray(testList.toJSONString()).getJSONObject(index)	.getIntValue("TYPE_ID")==1 ||JSON.parseArray(testList.toJSONString()).getJSONObject(index)	.getIntValue("TYPE_ID")==3){
 			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
 			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_pressed));
@@ -510,7 +510,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 	}
 
 	public void selectC() {
-		if(this.isAdded()){
+		if(this.isAdded() && testList.size()>0){
 		if(JSON.parseArray(testList.toJSONString()).getJSONObject(index)	.getIntValue("TYPE_ID")==1 ||JSON.parseArray(testList.toJSONString()).getJSONObject(index)	.getIntValue("TYPE_ID")==3){
 			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
 			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
@@ -521,7 +521,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 	}
 
 	public void selectD() {
-		if(this.isAdded()){
+		if(this.isAdded() && testList.size()>0){
 		if(JSON.parseArray(testList.toJSONString()).getJSONObject(index)	.getIntValue("TYPE_ID")==1 ||JSON.parseArray(testList.toJSONString()).getJSONObject(index)	.getIntValue("TYPE_ID")==3){
 			ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
 			ivAnswerB.setImageDrawable(getResources().getDrawable(R.drawable.answer_b_normal));
@@ -570,14 +570,17 @@ public class DoProfessHomeworkFragment extends Fragment {
 						testList1 = allTestRetData.getTestList();		
 						ThePapersActivity.homeWorkMenu.clear(); // 清空作答记录
 						JSONObject jsonObj = JSON.parseObject(t);
-						testList = (JSONArray) JSON.parse(jsonObj.get("testList").toString());
+						testList = jsonObj.get("testList") != null ? (JSONArray) JSON.parse(jsonObj.get("testList").toString()) : new JSONArray();
 						totalCount = testList.size();
 						tvHomeworkNumber.setText((index + 1) + "/" + totalCount);
-							if (testList != null) {
+							if (testList.size() > 0) {
 								pagerChanged();
 							}	
 						mDetailAdapter = new HomeworkDetailAdapter(getActivity(),testList);
 						vpHomework.setAdapter(mDetailAdapter);
+						if (testList.size() == 0) {
+							return;
+						}
 						ThePapersActivity.paperId.add(JSON.parseArray(testList.toJSONString()).getJSONObject(0).getString("PAPER_ID"));
 						Message msg = new Message();
 						msg.what = 0;

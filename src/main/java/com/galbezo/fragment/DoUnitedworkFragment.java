@@ -1092,7 +1092,7 @@ private CheckBox gcheckBox;
 	}
 
 	public void selectA() {
-		if(isAdded()){
+		if(isAdded()&&testList.size()>0){
 			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
 					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
 				ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_pressed));
@@ -1110,7 +1110,7 @@ private CheckBox gcheckBox;
 	}
 
 	public void selectB() {
-		if(isAdded()){
+		if(isAdded()&&testList.size()>0){
 			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
 					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
 				ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
@@ -1126,7 +1126,7 @@ private CheckBox gcheckBox;
 	}
 	
 	public void selectC() {
-		if(isAdded()){
+		if(isAdded()&&testList.size()>0){
 			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
 					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
 				ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
@@ -1142,7 +1142,7 @@ private CheckBox gcheckBox;
 	}
 	
 	public void selectD() {
-		if(isAdded()){
+		if(isAdded()&&testList.size()>0){
 			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
 					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
 				ivAnswerA.setImageDrawable(getResources().getDrawable(R.drawable.answer_a_normal));
@@ -1233,14 +1233,17 @@ private CheckBox gcheckBox;
 			testList1 = allTestRetData.getTestList();
 			UnitedthePapersActivity.homeWorkMenu.clear();
 			JSONObject jsonObj = JSON.parseObject(t);
-	    	testList = (JSONArray) JSON.parse(jsonObj.get("testList").toString());
+	    	testList = jsonObj.get("testList")!=null?(JSONArray) JSON.parse(jsonObj.get("testList").toString()):new JSONArray();
 	    	totalCount = testList.size();
 	    	tvHomeworkNumber.setText((index + 1) + "/" + totalCount);
-	    	if(testList!=null){				
+	    	if(testList.size()>0){				
 				pagerChanged();
 			}
 		    mDetailAdapter = new UnitHomeworkAdapter(getActivity(),testList);
 		    vpHomework.setAdapter(mDetailAdapter);
+		    if(testList.size()==0){
+		    	return;
+		    }
 		    UnitedthePapersActivity.paperId.add(JSON.parseArray(testList.toJSONString()).getJSONObject(0).getString("PAPER_ID"));
 		    Message msg = new Message();
 			msg.what=0;

@@ -55,4 +55,12 @@ public class CourseDetailThePapersActivityTest {
 		TestFragmentTest.submit(paper);
 		assertEquals(100, TestFragmentTest.lastResult("202").get("score").getAsInt());
 	}
+
+	@Test
+	public void courseExamOpensEmptyWhenTheSessionHasExpired() throws Exception {
+		// the user signs in on another device, so the token that this one keeps is no longer good
+		Backend.post("login.do?method=doLogin", "userName=zhangsan&password=123456");
+		Intent intent = new Intent().putExtra("examId", "201").putExtra("examTitle", "安全课程");
+		TestFragmentTest.emptyPaper(Robolectric.buildActivity(CourseDetailThePapersActivity.class, intent).setup().get());
+	}
 }

@@ -2,6 +2,7 @@ package com.galbezo.fragment;
 
 import static com.galbezo.Backend.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import com.galbezo.activity.ThePapersActivity;
 import com.galbezo.activity.TheProfessPapersActivity;
 import com.galbezo.activity.UnitedthePapersActivity;
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +165,18 @@ public class TestFragmentTest {
 		assertEquals("AC", ticked(paper));
 	}
 
+	/** A paper that came without questions: no page, and tapping an option or an arrow keeps it open. */
+	public static void emptyPaper(Activity paper) {
+		Backend.settle();
+		ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_homework);
+		assertTrue(pager.getAdapter() == null || pager.getAdapter().getCount() == 0);
+		paper.findViewById(R.id.ll_answer_a).performClick();
+		paper.findViewById(R.id.iv_next).performClick();
+		paper.findViewById(R.id.iv_previous).performClick();
+		Backend.settle();
+		assertFalse(paper.isFinishing());
+	}
+
 	public static void submit(Activity paper) {
 		paper.findViewById(R.id.iv_homework_menu).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -292,5 +307,25 @@ public class TestFragmentTest {
 		answerExam31(paper);
 		submit(paper);
 		assertEquals(3, lastResult("31").get("right").getAsInt());
+	}
+
+	@Test
+	public void examPapersOpenEmptyWhenTheSessionHasExpired() throws IOException {
+		// the user signs in on another device, so the token that this one keeps is no longer good
+		Backend.post("login.do?method=doLogin", "userName=zhangsan&password=123456");
+		row(main, R.id.courseListView, 0, R.id.exam_titleLinearlayout).performClick();
+		emptyPaper(next(main, UnitedthePapersActivity.class));
+
+		main.findViewById(R.id.tv_mnks).performClick();
+		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
+		Activity types = next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class);
+		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
+		emptyPaper(next(types, ThePapersActivity.class));
+
+		main.findViewById(R.id.tv_select_coursecategory).performClick();
+		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
+		types = next(main, com.galbezo.activity.ProfessTypeDetailActivity.class);
+		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
+		emptyPaper(next(types, TheProfessPapersActivity.class));
 	}
 }
