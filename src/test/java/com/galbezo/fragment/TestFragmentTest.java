@@ -323,6 +323,8 @@ public class TestFragmentTest {
 		emptyPaper(next(types, ThePapersActivity.class));
 
 		main.findViewById(R.id.tv_select_coursecategory).performClick();
+		// the mock exam list shows until the professional one has come
+		Backend.settle();
 		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
 		types = next(main, com.galbezo.activity.ProfessTypeDetailActivity.class);
 		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
