@@ -400,6 +400,13 @@ public class DoCourseDetailworkFragment extends Fragment {
 				}
 			} else if (JSON.parseArray(testList.toJSONString())
 					.getJSONObject(index).getIntValue("TYPE_ID") == 2) {
+				// 点选项时勾上它的复选框，由复选框的监听记录答案
+				CheckBox box = new CheckBox[] { acheckBox, bcheckBox, ccheckBox, dcheckBox, echeckBox, fcheckBox,
+						gcheckBox }["ABCDEFG".indexOf(answer)];
+				if (!box.isChecked()) {
+					box.setChecked(true);
+					return;
+				}
 				if (!testList1
 						.get(index)
 						.getBuffer()

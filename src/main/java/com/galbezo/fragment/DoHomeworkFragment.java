@@ -256,6 +256,12 @@ public class DoHomeworkFragment extends Fragment {
 				}
 				
 			} else if (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 2) {
+				// a tap on an option's row ticks its box, whose listener records the letter
+				CheckBox box = new CheckBox[] { acheckBox, bcheckBox, ccheckBox, dcheckBox }["ABCD".indexOf(answer)];
+				if (!box.isChecked()) {
+					box.setChecked(true);
+					return;
+				}
 				if (multifyChoiceBuffer.length() > 0) {
 					if (!multifyChoiceBuffer.toString().contains(answer)) {
 						multifyChoiceBuffer.append(answer + ",");

@@ -258,6 +258,12 @@ public class DoProfessHomeworkFragment extends Fragment {
 		        }
 		        
 			}else if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==2){
+				// 点选项时勾上它的复选框，由复选框的监听记录答案
+				CheckBox box = new CheckBox[] { acheckBox, bcheckBox, ccheckBox, dcheckBox }["ABCD".indexOf(answers)];
+				if (!box.isChecked()) {
+					box.setChecked(true);
+					return;
+				}
 				
 			        if (multifyChoiceBuffer.length() > 0) {
 			            if( !multifyChoiceBuffer.toString().contains(answers)){

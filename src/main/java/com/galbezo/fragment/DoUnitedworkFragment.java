@@ -773,6 +773,12 @@ private CheckBox gcheckBox;
 			           UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+singleChoiceBuffer.toString()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));	
                    }
 			}else if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==2){
+				//点选项时勾上它的复选框，由复选框的监听记录答案
+				CheckBox box=new CheckBox[]{acheckBox,bcheckBox,ccheckBox,dcheckBox,echeckBox,fcheckBox,gcheckBox}["ABCDEFG".indexOf(answer)];
+				if(!box.isChecked()){
+					box.setChecked(true);
+					return;
+				}
 				if(!testList1.get(index).getBuffer().toString().contains(answer)){
     			testList1.get(index).setBuffer(testList1.get(index).getBuffer().append(answer+","));
 			}

@@ -131,8 +131,10 @@ public class TestFragmentTest {
 	public static void answerSevenAndTwoOptionQuestions(Activity paper) {
 		ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_homework);
 		Backend.waitFor(() -> pager.getAdapter() != null);
-		// D ticked and unticked, B then A ticked and A unticked, E, G and F ticked and F unticked
-		tap(paper, "DDBAAEGFF");
+		// D ticked by a tap on its option's row and unticked, B then A ticked and A unticked, E, G and F
+		// ticked and F unticked
+		paper.findViewById(R.id.ll_answer_d).performClick();
+		tap(paper, "DBAAEGFF");
 		assertEquals("BEG", ticked(paper));
 		paper.findViewById(R.id.iv_next).performClick();
 		// the two-option question shows two options, none ticked
@@ -149,8 +151,9 @@ public class TestFragmentTest {
 	/** Answers exam 31: a single choice (B right), then two multi-choice questions (A,B and A,C right). */
 	static void answerExam31(Activity paper) {
 		answer(paper, "B");
-		// the first box ticked is kept when the page is left and come back to
-		tap(paper, "B");
+		// the first box ticked (by a tap on its option's row) is kept when the page is left and come back to
+		paper.findViewById(R.id.ll_answer_b).performClick();
+		assertEquals("B", ticked(paper));
 		paper.findViewById(R.id.iv_next).performClick();
 		paper.findViewById(R.id.iv_previous).performClick();
 		assertEquals("B", ticked(paper));
