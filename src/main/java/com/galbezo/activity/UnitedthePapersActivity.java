@@ -183,6 +183,8 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 				for (int j = list.size() - 1; j > i; j--) {
 					if (list.get(j).split(" ")[0].equals(list.get(i).split(" ")[0])) {
 						list.remove(i);
+						i--;
+						break;
 					}
 				}
 			}
