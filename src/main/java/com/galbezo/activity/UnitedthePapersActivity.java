@@ -132,7 +132,7 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 			if (testidList.get(t).split(" ")[2].equals("4")) {
 
 
-				String value = singleList.get(t).split(" ")[1];
+				String value = singleList.get(t).substring(singleList.get(t).indexOf(" ") + 1, singleList.get(t).lastIndexOf(" "));
 
 
 				mlist.add(value);
@@ -140,14 +140,10 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 				values = mlist.toArray(values);
 
 
-				for (int h = 0; h < mlist.size(); h++) {
-
-					params.put("test" + singleList.get(t).split(" ")[0] + "_" + h, mlist.get(h));
-			
-				}
+				params.put("test" + singleList.get(t).split(" ")[0], value);
 			} else {
 				
-				params.put("test" + testidList.get(t).split(" ")[0], testidList.get(t).split(" ")[1]);
+				params.put("test" + testidList.get(t).split(" ")[0], testidList.get(t).substring(testidList.get(t).indexOf(" ") + 1, testidList.get(t).lastIndexOf(" ")));
 			}
 		}
 		

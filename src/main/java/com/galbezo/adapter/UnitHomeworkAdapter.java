@@ -101,7 +101,8 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 			 // A missing TYPE_ID reads as 0, which matches none of the type branches below. That
 			 // page is still added, so it shows only its layout defaults.
 			 final int type = JSON.parseArray(mtestList.toJSONString()).getJSONObject(i).getIntValue("TYPE_ID");
-			 // Each edit is recorded as "id answer type" in the activity's answer list
+			 // Each edit is recorded as "id answer type" in the activity's answer list; the blank
+			 // boxes below record their blank index with the id, as "id_0", "id_1" and so on
 			 answerEditText.addTextChangedListener(new TextWatcher() {
 		            @Override
 		                public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -131,7 +132,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_0 " + editContent + " " + type);
 		            }
 		        });
 			 singleanswerEditText1.addTextChangedListener(new TextWatcher() {
@@ -144,7 +145,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_1 " + editContent + " " + type);
 		            }
 		        });
 			 singleanswerEditText2.addTextChangedListener(new TextWatcher() {
@@ -157,7 +158,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_2 " + editContent + " " + type);
 		            }
 		        });
 			 singleanswerEditText3.addTextChangedListener(new TextWatcher() {
@@ -170,7 +171,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_3 " + editContent + " " + type);
 		            }
 		        });
 			 singleanswerEditTex4.addTextChangedListener(new TextWatcher() {
@@ -183,7 +184,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent  + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_4 " + editContent  + " " + type);
 		            }
 		        });
 			 singleanswerEditText5.addTextChangedListener(new TextWatcher() {
@@ -196,7 +197,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent  + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_5 " + editContent  + " " + type);
 		            }
 		        });
 			 singleanswerEditText6.addTextChangedListener(new TextWatcher() {
@@ -209,7 +210,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent  + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_6 " + editContent  + " " + type);
 		            }
 		        });
 			 singleanswerEditText7.addTextChangedListener(new TextWatcher() {
@@ -222,7 +223,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent  + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_7 " + editContent  + " " + type);
 		            }
 		        });
 			 singleanswerEditText8.addTextChangedListener(new TextWatcher() {
@@ -235,7 +236,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent  + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_8 " + editContent  + " " + type);
 		            }
 		        });
 			 singleanswerEditText9.addTextChangedListener(new TextWatcher() {
@@ -248,7 +249,7 @@ public class UnitHomeworkAdapter extends PagerAdapter{
 		            @Override
 		                public void afterTextChanged(Editable s) {
 		            	editContent = s.toString();
-		            	UnitedthePapersActivity.homeWorkMenu.add(qid + " " + editContent  + " " + type);
+		            	UnitedthePapersActivity.homeWorkMenu.add(qid + "_9 " + editContent  + " " + type);
 		            }
 		        });
 			// Types 1 to 3 share the same option-row layout and differ only in the label in the

@@ -198,4 +198,20 @@ public class TestFragmentTest {
 		assertEquals("100.0%", ((TextView) report.findViewById(R.id.zql_value)).getText().toString());
 		assertNotNull(lastResult("12"));
 	}
+
+	@Test
+	public void eachBlankOfAFillInPaperGoesUnderItsQuestionAndBlank() {
+		row(main, R.id.courseListView, 2, R.id.exam_titleLinearlayout).performClick();
+		UnitedthePapersActivity paper = next(main, UnitedthePapersActivity.class);
+		// one blank, answered with a space in it; then a question with two blanks
+		answer(paper, "50 Hz");
+		ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_homework);
+		((EditText) page(pager, 1).findViewById(R.id.single_answer_editText)).setText("工作票");
+		((EditText) page(pager, 1).findViewById(R.id.single_answer_editText1)).setText("工作监护");
+		submit(paper);
+		JsonObject answers = lastResult("103").getAsJsonObject("answers");
+		assertEquals("工作票,工作监护", answers.get("1032").getAsString());
+		assertEquals("50 Hz", answers.get("1031").getAsString());
+		assertEquals(100, lastResult("103").get("score").getAsInt());
+	}
 }
