@@ -21,10 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.ViewInject;
 
 public class UnitedthePapersActivity extends SlidingFragmentActivity{
 
@@ -122,6 +125,8 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 		
 
 		List<String> testidList = removeDuplicate(list);
+		singleList.clear();
+		mlist.clear();
 		for (int t = 0; t < testidList.size(); t++) {
 			if(testidList.get(t).split(" ").length > 1){
 
@@ -150,8 +155,19 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 		kjh.post("http://203.0.113.10/app/exam.do?method=updateUserSubmitPaper", params, new HttpCallBack() {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("提交失败");
 			}
 			public void onSuccess(String t) {
+				try {
+					JSONObject obj = new JSONObject(t);
+					if (!obj.getString("status").equals("success")) {
+						ViewInject.toast(obj.optString("msg", "提交失败"));
+						return;
+					}
+				} catch (JSONException e) {
+					ViewInject.toast("提交失败");
+					return;
+				}
 				sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));
 				finish();
 				super.onSuccess(t);

@@ -2,6 +2,7 @@ package com.galbezo.fragment;
 
 import static com.galbezo.Backend.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -213,5 +214,29 @@ public class TestFragmentTest {
 		assertEquals("工作票,工作监护", answers.get("1032").getAsString());
 		assertEquals("50 Hz", answers.get("1031").getAsString());
 		assertEquals(100, lastResult("103").get("score").getAsInt());
+	}
+
+	@Test
+	public void aRefusedSubmitSaysWhyAndKeepsThePaperForAnotherTry() throws Exception {
+		row(main, R.id.courseListView, 2, R.id.exam_titleLinearlayout).performClick();
+		UnitedthePapersActivity paper = next(main, UnitedthePapersActivity.class);
+		answer(paper, "60");
+		ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_homework);
+		((EditText) page(pager, 1).findViewById(R.id.single_answer_editText)).setText("工作票");
+		((EditText) page(pager, 1).findViewById(R.id.single_answer_editText1)).setText("工作监护");
+		// meanwhile the paper's one attempt is used on another phone
+		Backend.post("exam.do?method=updateUserSubmitPaper", "userId=1&examId=103");
+		paper.findViewById(R.id.iv_homework_menu).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Backend.waitFor(() -> "超出允许考试次数".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(paper.isFinishing());
+
+		// one more attempt is granted: the corrected answer goes in, not the refused one
+		Store.find("exams", "examId", "103").addProperty("joinCount", 2);
+		((EditText) page(pager, 0).findViewById(R.id.single_answer_editText)).setText("50Hz");
+		submit(paper);
+		JsonObject answers = lastResult("103").getAsJsonObject("answers");
+		assertEquals("50Hz", answers.get("1031").getAsString());
+		assertEquals("工作票,工作监护", answers.get("1032").getAsString());
 	}
 }
