@@ -38,7 +38,7 @@ public class PaperH5DetailActivity extends KJActivity {
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		mWebView.getSettings().setAllowFileAccess(true);
+		mWebView.getSettings().setAllowFileAccess(false);
 		mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 		content = this.getIntent().getExtras().getString("url");
 		GetPaperDetailData(this.getIntent().getExtras().getString("examid"));

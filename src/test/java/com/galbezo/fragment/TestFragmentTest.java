@@ -214,6 +214,14 @@ public class TestFragmentTest {
 		assertEquals("工作票,工作监护", answers.get("1032").getAsString());
 		assertEquals("50 Hz", answers.get("1031").getAsString());
 		assertEquals(100, lastResult("103").get("score").getAsInt());
+
+		// the paper's detail page may run its scripts but gets no access to the phone's files
+		Backend.waitFor(() -> row(main, R.id.courseListView, 2, R.id.look_exam).getVisibility() == View.VISIBLE);
+		row(main, R.id.courseListView, 2, R.id.look_exam).performClick();
+		PaperH5DetailActivity detail = next(main, PaperH5DetailActivity.class);
+		android.webkit.WebView web = (android.webkit.WebView) detail.findViewById(R.id.webview);
+		assertTrue(web.getSettings().getJavaScriptEnabled());
+		assertFalse(web.getSettings().getAllowFileAccess());
 	}
 
 	@Test
