@@ -198,7 +198,8 @@ public class TestFragment extends Fragment {
 						UnitedExamRetData unitedExamRetData = new UnitedExamRetData();
 						unitedExamRetData = gson.fromJson(response,
 								UnitedExamRetData.class);
-						if (unitedExamRetData.getStatus().equals("success")) {
+						// 已切换到其他标签时不再显示考试列表
+						if (judgeUI == 0 && unitedExamRetData.getStatus().equals("success")) {
 							if (unitedExamRetData.getExamList() != null
 									&& unitedExamRetData.getExamList().size() > 0) {
 								courseListView.setVisibility(View.VISIBLE);
@@ -240,7 +241,8 @@ public class TestFragment extends Fragment {
 						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
 						allCourseRetData = gson.fromJson(response,
 								KnowledgeTypeRetData.class);
-						if (allCourseRetData.getStatus().equals("success")) {
+						// 只在发起请求的标签下显示
+						if (judgeUI == flag && allCourseRetData.getStatus().equals("success")) {
 							if (allCourseRetData.getList() != null) {
 								courseListView.setVisibility(View.VISIBLE);
 								courseListView
