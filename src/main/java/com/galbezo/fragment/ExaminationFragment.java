@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.ExaminationAdapter;
 import com.galbezo.bean.AllExamsRetData;
@@ -72,20 +73,29 @@ public void requestExamMainData(){
 		@Override
 			public void onSuccess(String t) {
 			super.onSuccess(t);
+			if (!isAdded()) {
+				return;
+			}
 			
 			progressDialog.dismiss();
 			
 			Gson gson = new Gson();
 			AllExamsRetData examData = new AllExamsRetData();
-			examData = gson.fromJson(t, AllExamsRetData.class);
-			if(examData.getExamList()!=null){
+			try {
+				examData = gson.fromJson(t, AllExamsRetData.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
+			if(examData != null && examData.getExamList()!=null){
 					
 				examinationListView.setAdapter(new ExaminationAdapter(getActivity(),examData.getExamList()));
 				}
 			}
 		@Override
 			public void onFailure(int errorNo, String strMsg) {
-				progressDialog.dismiss();
+				if (isAdded()) {
+					progressDialog.dismiss();
+				}
 				super.onFailure(errorNo, strMsg);
 		}
 		});

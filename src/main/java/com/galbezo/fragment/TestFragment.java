@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.ExaminationAdapter;
 import com.galbezo.adapter.KnowledgeTypeAdapter;
@@ -196,10 +197,15 @@ public class TestFragment extends Fragment {
 						super.onSuccess(response);
 						Gson gson = new Gson();
 						UnitedExamRetData unitedExamRetData = new UnitedExamRetData();
-						unitedExamRetData = gson.fromJson(response,
-								UnitedExamRetData.class);
+						try {
+							unitedExamRetData = gson.fromJson(response,
+									UnitedExamRetData.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+						}
 						// 已切换到其他标签时不再显示考试列表
-						if (judgeUI == 0 && unitedExamRetData.getStatus().equals("success")) {
+						if (judgeUI == 0 && unitedExamRetData != null
+								&& unitedExamRetData.getStatus().equals("success")) {
 							if (unitedExamRetData.getExamList() != null
 									&& unitedExamRetData.getExamList().size() > 0) {
 								courseListView.setVisibility(View.VISIBLE);
@@ -239,10 +245,15 @@ public class TestFragment extends Fragment {
 						super.onSuccess(response);
 						Gson gson = new Gson();
 						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
-						allCourseRetData = gson.fromJson(response,
-								KnowledgeTypeRetData.class);
+						try {
+							allCourseRetData = gson.fromJson(response,
+									KnowledgeTypeRetData.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+						}
 						// 只在发起请求的标签下显示
-						if (judgeUI == flag && allCourseRetData.getStatus().equals("success")) {
+						if (judgeUI == flag && allCourseRetData != null
+								&& allCourseRetData.getStatus().equals("success")) {
 							if (allCourseRetData.getList() != null) {
 								courseListView.setVisibility(View.VISIBLE);
 								courseListView
