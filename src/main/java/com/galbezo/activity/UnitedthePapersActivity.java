@@ -55,6 +55,7 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 		setContentView(R.layout.homework_content_frame);
 		homeWorkMenu = new ArrayList<String>();
 		testIds = new ArrayList<String>();
+		paperId.clear();
 		ivHomeworkMenu = (Button)findViewById(R.id.iv_homework_menu);
 		examTitle = (TextView)findViewById(R.id.exam_title);
 		examid = getIntent().getExtras().getString("examId");
