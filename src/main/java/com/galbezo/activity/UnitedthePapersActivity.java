@@ -21,10 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.ViewInject;
 
 public class UnitedthePapersActivity extends SlidingFragmentActivity{
 
@@ -52,6 +55,7 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 		setContentView(R.layout.homework_content_frame);
 		homeWorkMenu = new ArrayList<String>();
 		testIds = new ArrayList<String>();
+		paperId.clear();
 		ivHomeworkMenu = (Button)findViewById(R.id.iv_homework_menu);
 		examTitle = (TextView)findViewById(R.id.exam_title);
 		examid = getIntent().getExtras().getString("examId");
@@ -122,6 +126,8 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 		
 
 		List<String> testidList = removeDuplicate(list);
+		singleList.clear();
+		mlist.clear();
 		for (int t = 0; t < testidList.size(); t++) {
 			if(testidList.get(t).split(" ").length > 1){
 
@@ -132,7 +138,7 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 			if (testidList.get(t).split(" ")[2].equals("4")) {
 
 
-				String value = singleList.get(t).split(" ")[1];
+				String value = singleList.get(t).substring(singleList.get(t).indexOf(" ") + 1, singleList.get(t).lastIndexOf(" "));
 
 
 				mlist.add(value);
@@ -140,22 +146,29 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 				values = mlist.toArray(values);
 
 
-				for (int h = 0; h < mlist.size(); h++) {
-
-					params.put("test" + singleList.get(t).split(" ")[0] + "_" + h, mlist.get(h));
-			
-				}
+				params.put("test" + singleList.get(t).split(" ")[0], value);
 			} else {
 				
-				params.put("test" + testidList.get(t).split(" ")[0], testidList.get(t).split(" ")[1]);
+				params.put("test" + testidList.get(t).split(" ")[0], testidList.get(t).substring(testidList.get(t).indexOf(" ") + 1, testidList.get(t).lastIndexOf(" ")));
 			}
 		}
 		
 		kjh.post("http://203.0.113.10/app/exam.do?method=updateUserSubmitPaper", params, new HttpCallBack() {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("提交失败");
 			}
 			public void onSuccess(String t) {
+				try {
+					JSONObject obj = new JSONObject(t);
+					if (!obj.getString("status").equals("success")) {
+						ViewInject.toast(obj.optString("msg", "提交失败"));
+						return;
+					}
+				} catch (JSONException e) {
+					ViewInject.toast("提交失败");
+					return;
+				}
 				sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));
 				finish();
 				super.onSuccess(t);
@@ -183,6 +196,8 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 				for (int j = list.size() - 1; j > i; j--) {
 					if (list.get(j).split(" ")[0].equals(list.get(i).split(" ")[0])) {
 						list.remove(i);
+						i--;
+						break;
 					}
 				}
 			}
