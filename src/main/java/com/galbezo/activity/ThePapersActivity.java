@@ -131,8 +131,6 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
 			}
 		});
 
-		timer.schedule(task, 1000, 1000) ;      
-		
 	}
 	
 	
@@ -186,6 +184,13 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
 
 	}
 
+	// 离开考试界面时停止计时，不再自动交卷
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void smToggle() {
 		
 		sm.toggle();
@@ -215,6 +220,10 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
                     JSONObject obj=new JSONObject(t);
                     // 考试时长以分钟返回，换算为秒
                     time = obj.getLong("examtime")*60;
+                    // 考试时长到了才开始倒计时；界面已关闭则不再计时
+                    if (!isDestroyed()) {
+                        timer.schedule(task, 1000, 1000);
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();

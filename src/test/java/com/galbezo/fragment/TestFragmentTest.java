@@ -2,6 +2,7 @@ package com.galbezo.fragment;
 
 import static com.galbezo.Backend.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,5 +199,35 @@ public class TestFragmentTest {
 		assertEquals("0", ((TextView) report.findViewById(R.id.zc_value)).getText().toString());
 		assertEquals("100.0%", ((TextView) report.findViewById(R.id.zql_value)).getText().toString());
 		assertNotNull(lastResult("12"));
+	}
+
+	@Test
+	public void mockPaperClockWaitsForTheExamTimeAndStopsWithTheScreen() {
+		main.findViewById(R.id.tv_mnks).performClick();
+		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
+		Activity types = next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class);
+		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
+		Intent intent = shadowOf(types).getNextStartedActivity();
+		ActivityController<ThePapersActivity> screen;
+		// the exam time comes two seconds late: the clock waits for it, the paper is not handed in
+		synchronized (Store.class) {
+			screen = Robolectric.buildActivity(ThePapersActivity.class, intent).setup();
+			long late = System.currentTimeMillis() + 2000;
+			Backend.waitFor(() -> System.currentTimeMillis() > late);
+		}
+		ThePapersActivity paper = screen.get();
+		TextView clock = (TextView) paper.findViewById(R.id.exam_title);
+		Backend.waitFor(() -> clock.getText().toString().startsWith("00:19:"));
+		assertFalse(paper.isFinishing());
+		assertNull(lastResult("11"));
+
+		// leaving the paper stops its clock
+		paper.findViewById(R.id.back).performClick();
+		screen.pause().stop().destroy();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		String left = clock.getText().toString();
+		long later = System.currentTimeMillis() + 1500;
+		Backend.waitFor(() -> System.currentTimeMillis() > later);
+		assertEquals(left, clock.getText().toString());
 	}
 }
