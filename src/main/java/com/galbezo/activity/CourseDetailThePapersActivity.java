@@ -21,10 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.ViewInject;
 
 public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 
@@ -161,10 +164,22 @@ public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
 						super.onFailure(errorNo, strMsg);
+						ViewInject.toast("提交失败：" + strMsg);
 					}
 
 					@Override
 					public void onSuccess(String t) {
+						// 未交上时提示原因，留在答题界面，答案都还在
+						JSONObject obj;
+						try {
+							obj = new JSONObject(t);
+						} catch (JSONException e) {
+							obj = new JSONObject();
+						}
+						if (!"success".equals(obj.optString("status"))) {
+							ViewInject.toast(obj.optString("msg", "提交失败"));
+							return;
+						}
 						sendBroadcast(new Intent("com.toyota.activity.coursedetail.exam.change").putExtra("what", 1));
 						finish();
 						super.onSuccess(t);

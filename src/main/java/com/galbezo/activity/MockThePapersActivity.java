@@ -20,10 +20,13 @@ import com.galbezo.fragment.DoHomeworkFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.ViewInject;
 
 /**
  * 模拟试题  做作业界面
@@ -126,13 +129,29 @@ public class MockThePapersActivity extends SlidingFragmentActivity {
 		params.put("userId", userId);
 		params.put("tokenCode", session_key);
 		params.put("examId", eid);
+		// 本界面的作答由DoHomeworkFragment和HomeworkDetailAdapter记在ThePapersActivity.homeWorkMenu里
+		for (String answer : UnitedthePapersActivity.removeDuplicate(ThePapersActivity.homeWorkMenu)) {
+			params.put("test" + answer.split(" ")[0], answer.substring(answer.indexOf(" ") + 1, answer.lastIndexOf(" ")));
+		}
 		kjh.post(url, params, new HttpCallBack() {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("提交失败：" + strMsg);
 			}
 			@Override
 			public void onSuccess(String t) {
+				// 未交上时提示原因，留在答题界面，答案都还在
+				JSONObject obj;
+				try {
+					obj = new JSONObject(t);
+				} catch (JSONException e) {
+					obj = new JSONObject();
+				}
+				if (!"success".equals(obj.optString("status"))) {
+					ViewInject.toast(obj.optString("msg", "提交失败"));
+					return;
+				}
 				sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));
 				
 				finish();

@@ -26,11 +26,13 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.ViewInject;
 
 public class ThePapersActivity extends SlidingFragmentActivity  {
 
@@ -172,10 +174,22 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("提交失败：" + strMsg);
 			}
 
 			@Override
 			public void onSuccess(String t) {
+				// 未交上时提示原因，留在答题界面，答案都还在
+				JSONObject obj;
+				try {
+					obj = new JSONObject(t);
+				} catch (JSONException e) {
+					obj = new JSONObject();
+				}
+				if (!"success".equals(obj.optString("status"))) {
+					ViewInject.toast(obj.optString("msg", "提交失败"));
+					return;
+				}
 				ThePapersActivity.this.sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));
 				finish();
 				super.onSuccess(t);

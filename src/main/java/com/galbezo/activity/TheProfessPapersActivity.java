@@ -15,10 +15,13 @@ import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.galbezo.R;
 import com.galbezo.fragment.DoProfessHomeworkFragment;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.ViewInject;
 
 public class TheProfessPapersActivity extends SlidingFragmentActivity{
 
@@ -97,8 +100,20 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
 		kjh.post("http://203.0.113.10/app/exam.do?method=updateUserSubmitPaper", params, new HttpCallBack() {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("提交失败：" + strMsg);
 			}
 			public void onSuccess(String t) {
+				// 未交上时提示原因，留在答题界面，答案都还在
+				JSONObject obj;
+				try {
+					obj = new JSONObject(t);
+				} catch (JSONException e) {
+					obj = new JSONObject();
+				}
+				if (!"success".equals(obj.optString("status"))) {
+					ViewInject.toast(obj.optString("msg", "提交失败"));
+					return;
+				}
 				sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));
 				finish();
 				super.onSuccess(t);
