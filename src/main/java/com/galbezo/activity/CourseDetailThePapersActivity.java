@@ -64,6 +64,7 @@ public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 		setContentView(R.layout.homework_content_frame);
 
 		homeWorkMenu = new ArrayList<String>();
+		paperId = new ArrayList<String>();
 
 		ivHomeworkMenu = (Button) this.findViewById(R.id.iv_homework_menu);
 		examTitle = (TextView) this.findViewById(R.id.exam_title);
@@ -144,19 +145,22 @@ public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 		
 
 		List<String> testidList = removeDuplicate111(list);
+		// 每次提交重新组装，不带上次提交的内容
+		singleList.clear();
+		mlist.clear();
 		for (int t = 0; t < testidList.size(); t++) {
 					if (testidList.get(t).split(" ").length >1)
 					{singleList.add(testidList.get(t));}
-					if (testidList.get(t).split(" ")[2].equals("4")) {
-						String value = singleList.get(t).split(" ")[1];
+					// 答案可含空格：题号在第一个空格前，题型在最后一个空格后
+					String value = testidList.get(t).substring(testidList.get(t).indexOf(" ") + 1, testidList.get(t).lastIndexOf(" "));
+					if (testidList.get(t).substring(testidList.get(t).lastIndexOf(" ") + 1).equals("4")) {
 						mlist.add(value);
 						values = mlist.toArray(values);
-						for (int h = 0; h < mlist.size(); h++) {
-							params.put("test"+singleList.get(t).split(" ")[0]+"_"+h, mlist.get(h));
-						}
+						// 填空题每空一条，题号处已是"题号_空号"
+						params.put("test" + testidList.get(t).split(" ")[0], value);
 					}
 					else {
-						params.put("test" + testidList.get(t).split(" ")[0], testidList.get(t).split(" ")[1]);
+						params.put("test" + testidList.get(t).split(" ")[0], value);
 					}
 		}
 		kjh.post("http://203.0.113.1/app/exam.do?method=updateUserSubmitPaper", params,

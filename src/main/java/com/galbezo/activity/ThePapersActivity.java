@@ -167,7 +167,8 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
 		params.put("userId", userId);
 		params.put("knowledgeID", eid);
 		for (String answer : UnitedthePapersActivity.removeDuplicate(homeWorkMenu)) {
-			params.put("test" + answer.split(" ")[0], answer.split(" ")[1]);
+			// 答案可含空格：题号在第一个空格前，题型在最后一个空格后
+			params.put("test" + answer.split(" ")[0], answer.substring(answer.indexOf(" ") + 1, answer.lastIndexOf(" ")));
 		}
 		kjh.post("http://203.0.113.1/app/exam.do?method=submitMockExamReport", params, new HttpCallBack() {
 

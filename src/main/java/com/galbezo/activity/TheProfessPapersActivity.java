@@ -94,7 +94,8 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
 		params.put("tokenCode", session_key);
 		params.put("examId", eid);
 		for (String answer : UnitedthePapersActivity.removeDuplicate(ThePapersActivity.homeWorkMenu)) {
-			params.put("test" + answer.split(" ")[0], answer.split(" ")[1]);
+			// 答案可含空格：题号在第一个空格前，题型在最后一个空格后
+			params.put("test" + answer.split(" ")[0], answer.substring(answer.indexOf(" ") + 1, answer.lastIndexOf(" ")));
 		}
 		
 		kjh.post("http://203.0.113.10/app/exam.do?method=updateUserSubmitPaper", params, new HttpCallBack() {

@@ -18,15 +18,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galbezo.R;
 import com.galbezo.activity.CourseDetailThePapersActivity;
+import com.galbezo.activity.ThePapersActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pager adapter that builds one page per question in the constructor and keeps every page alive in
- * mView for the adapter's lifetime. Answers typed on a page are recorded into
- * CourseDetailThePapersActivity.homeWorkMenu, a shared static list, rather than held by the
- * adapter.
+ * mView for the adapter's lifetime. Answers typed on a page are recorded into the answer list that
+ * the hosting paper submits (homeWorkMenu), a shared static list, rather than held by the adapter.
  */
 public class HomeworkDetailAdapter extends PagerAdapter {
 
@@ -43,6 +43,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
     StringBuffer stringBuffer = new StringBuffer();
 
     List<String> list = new ArrayList<String>();
+    List<String> homeWorkMenu;
     JSONArray mtestList;
     LayoutInflater mInflater;
     List<View> mView;
@@ -57,6 +58,10 @@ public class HomeworkDetailAdapter extends PagerAdapter {
      */
     public HomeworkDetailAdapter(Context context, JSONArray testList){
         mContext = context;
+        // The course exam submits its own list; the mock and professional papers submit
+        // ThePapersActivity.homeWorkMenu, where their fragments record the choices.
+        homeWorkMenu = context instanceof CourseDetailThePapersActivity
+                ? CourseDetailThePapersActivity.homeWorkMenu : ThePapersActivity.homeWorkMenu;
         mtestList = testList;
         mInflater = LayoutInflater.from(context);
         mView = new ArrayList<View>();
@@ -152,14 +157,13 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                     // The list therefore holds every intermediate value in edit order. The answer
                     // may itself contain spaces, so the id is reliably the first space-separated
                     // field and the type the last.
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + " " + editContent + " " + type);
 
                 }
             });
 
-            // The ten fill-in fields use the same watcher body. All of them record under this
-            // question's id and type, so entries from different blanks of one question are told
-            // apart only by their text.
+            // The ten fill-in fields use the same watcher body. Each records under this question's
+            // id with its blank's index, "<id>_<blank>", which the submit sends as test<id>_<blank>.
             singleanswerEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -175,7 +179,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_0 " + editContent + " " + type);
                 }
             });
 
@@ -194,7 +198,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_1 " + editContent + " " + type);
                 }
             });
 
@@ -213,7 +217,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_2 " + editContent + " " + type);
                 }
             });
 
@@ -232,7 +236,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_3 " + editContent + " " + type);
                 }
             });
 
@@ -251,7 +255,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_4 " + editContent + " " + type);
                 }
             });
 
@@ -270,7 +274,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_5 " + editContent + " " + type);
                 }
             });
 
@@ -289,7 +293,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_6 " + editContent + " " + type);
                 }
             });
 
@@ -309,7 +313,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_7 " + editContent + " " + type);
                 }
             });
 
@@ -329,7 +333,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_8 " + editContent + " " + type);
                 }
             });
 
@@ -348,7 +352,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     editContent = s.toString();
-                    CourseDetailThePapersActivity.homeWorkMenu.add(qid + " " + editContent + " " + type);
+                    homeWorkMenu.add(qid + "_9 " + editContent + " " + type);
                 }
             });
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galbezo.Backend;
@@ -48,6 +50,21 @@ public class CourseDetailThePapersActivityTest {
 		assertEquals(50, TestFragmentTest.lastResult("201").get("score").getAsInt());
 		assertEquals("com.toyota.activity.coursedetail.exam.change",
 				shadowOf(paper.getApplication()).getBroadcastIntents().get(0).getAction());
+	}
+
+	@Test
+	public void blanksGoInTheirOrderAndATriedAgainSubmitSendsTheSameAnswers() {
+		Intent intent = new Intent().putExtra("examId", "201").putExtra("examTitle", "安全课程");
+		CourseDetailThePapersActivity paper = Robolectric.buildActivity(CourseDetailThePapersActivity.class, intent)
+				.setup().get();
+		// right, right, then the second blank filled before the first
+		TestFragmentTest.answer(paper, "A", "A");
+		View blanks = TestFragmentTest.page((ViewPager) paper.findViewById(R.id.vp_homework), 2);
+		((EditText) blanks.findViewById(R.id.single_answer_editText1)).setText("预防");
+		((EditText) blanks.findViewById(R.id.single_answer_editText)).setText("安全");
+		TestFragmentTest.submitOffline(paper);
+		TestFragmentTest.submit(paper);
+		assertEquals(150, TestFragmentTest.lastResult("201").get("score").getAsInt());
 	}
 
 	@Test
