@@ -26,11 +26,13 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.ViewInject;
 
 public class ThePapersActivity extends SlidingFragmentActivity  {
 
@@ -131,8 +133,6 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
 			}
 		});
 
-		timer.schedule(task, 1000, 1000) ;      
-		
 	}
 	
 	
@@ -167,23 +167,43 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
 		params.put("userId", userId);
 		params.put("knowledgeID", eid);
 		for (String answer : UnitedthePapersActivity.removeDuplicate(homeWorkMenu)) {
-			params.put("test" + answer.split(" ")[0], answer.split(" ")[1]);
+			// 答案可含空格：题号在第一个空格前，题型在最后一个空格后
+			params.put("test" + answer.split(" ")[0], answer.substring(answer.indexOf(" ") + 1, answer.lastIndexOf(" ")));
 		}
 		kjh.post("http://203.0.113.1/app/exam.do?method=submitMockExamReport", params, new HttpCallBack() {
 
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("提交失败：" + strMsg);
 			}
 
 			@Override
 			public void onSuccess(String t) {
+				// 未交上时提示原因，留在答题界面，答案都还在
+				JSONObject obj;
+				try {
+					obj = new JSONObject(t);
+				} catch (JSONException e) {
+					obj = new JSONObject();
+				}
+				if (!"success".equals(obj.optString("status"))) {
+					ViewInject.toast(obj.optString("msg", "提交失败"));
+					return;
+				}
 				ThePapersActivity.this.sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));
 				finish();
 				super.onSuccess(t);
 			}
 		});
 
+	}
+
+	// 离开考试界面时停止计时，不再自动交卷
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	public void smToggle() {
@@ -215,6 +235,10 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
                     JSONObject obj=new JSONObject(t);
                     // 考试时长以分钟返回，换算为秒
                     time = obj.getLong("examtime")*60;
+                    // 考试时长到了才开始倒计时；界面已关闭则不再计时
+                    if (!isDestroyed()) {
+                        timer.schedule(task, 1000, 1000);
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
