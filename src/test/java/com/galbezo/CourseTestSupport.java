@@ -3,6 +3,9 @@ package com.galbezo;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 /** What the course tests share: signing in and the rows of a list. */
 public class CourseTestSupport {
 	/** Starts the backend replacement and signs in as zhangsan (userId 1) through LoginActivity. */
@@ -15,5 +18,15 @@ public class CourseTestSupport {
 	public static View row(ListView list, int position) {
 		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/**
+	 * Until closed, the backend replacement's server answers the requests under path (such as
+	 * "/app/lesson.do") with handler, as a faulty server or a broken connection would.
+	 */
+	public static AutoCloseable serve(String path, HttpHandler handler) {
+		HttpServer server = (HttpServer) System.getProperties().get("galbezo.server");
+		server.createContext(path, handler);
+		return () -> server.removeContext(path);
 	}
 }

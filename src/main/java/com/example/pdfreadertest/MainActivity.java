@@ -152,6 +152,8 @@ public class MainActivity extends Activity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// 下载中断：删掉不完整的文件，下次重新下载
+			new File(path).delete();
 		}
 	}
 
