@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.CourseAdapter;
 import com.galbezo.bean.CategoryCourseRetData;
@@ -82,11 +83,15 @@ public class AllCourseForthActivity extends KJActivity {
                         super.onSuccess(t);
                         Gson gson = new Gson();
                         CategoryCourseRetData categoryData = new CategoryCourseRetData();
-                        categoryData = gson.fromJson(t, categoryData.getClass());
+                        try {
+                            categoryData = gson.fromJson(t, categoryData.getClass());
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
 
-                        // Only a "success" status touches the list; any other status, or a
-                        // failure, leaves it as it was.
-                        if (categoryData.getStatus().equals("success")) {
+                        // Only a "success" status touches the list; any other status, an empty
+                        // or non-JSON answer, or a failure, leaves it as it was.
+                        if (categoryData != null && "success".equals(categoryData.getStatus())) {
 
                             // A null lesson list hides the ListView; an empty list keeps it
                             // visible with no rows.

@@ -4,10 +4,13 @@ import static com.galbezo.Backend.next;
 import static com.galbezo.CourseTestSupport.row;
 import static com.galbezo.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galbezo.Backend;
 import com.galbezo.CourseTestSupport;
 import com.galbezo.R;
 
@@ -53,5 +56,33 @@ public class CourseCenterActivityTest {
 		row(lessons, 0).findViewById(R.id.rl_mycouse_item).performClick();
 		CourseDetailActivity1 detail = next(forth, CourseDetailActivity1.class);
 		assertEquals("2", detail.getIntent().getStringExtra("lessonId"));
+	}
+
+	@Test
+	public void lessonsAnsweredWithoutStatusOrNotAsJsonLeaveTheScreenStanding() throws Exception {
+		CourseCenterActivity center = Robolectric.buildActivity(CourseCenterActivity.class).setup().get();
+		row((ListView) center.findViewById(R.id.courseListView), 0).findViewById(R.id.item).performClick();
+		AllCourseSecondActivity second = next(center, AllCourseSecondActivity.class);
+		row((ListView) second.findViewById(R.id.csecondListView), 0).findViewById(R.id.rl_mycouse_item).performClick();
+		AllCourseThirdActivity third = next(second, AllCourseThirdActivity.class);
+		ListView l3 = (ListView) third.findViewById(R.id.csecondListView);
+
+		// an empty answer, one without a status, an error page
+		for (String answer : new String[] { "", "{\"lessonList\":[]}", "<html><body>502 Bad Gateway</body></html>" }) {
+			try (AutoCloseable faulty = CourseTestSupport.serve("/app/lesson.do", ex -> {
+				byte[] body = answer.getBytes("UTF-8");
+				ex.getRequestBody().readAllBytes();
+				ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+				ex.getResponseBody().write(body);
+				ex.close();
+			})) {
+				row(l3, 1).findViewById(R.id.rl_mycouse_item).performClick();
+				AllCourseForthActivity forth = next(third, AllCourseForthActivity.class);
+				Backend.settle();
+				assertNull(((ListView) forth.findViewById(R.id.csecondListView)).getAdapter());
+				forth.findViewById(R.id.back).performClick();
+				assertTrue(forth.isFinishing());
+			}
+		}
 	}
 }
