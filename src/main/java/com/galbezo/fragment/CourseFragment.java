@@ -486,9 +486,13 @@ public void requestCategoryCourseData(String knowledgeId){
 					
 				if(retData.getLessonList()!=null){
 					courseListView.setVisibility(View.VISIBLE);
+					courseListView1.setVisibility(View.GONE);
+					courseListView2.setVisibility(View.GONE);
 					courseListView.setAdapter(new CourseAdapter(getActivity(),retData.getLessonList()));
 					}else{
 						courseListView.setVisibility(View.GONE);
+						courseListView1.setVisibility(View.GONE);
+						courseListView2.setVisibility(View.GONE);
 					}
 				}
 				
