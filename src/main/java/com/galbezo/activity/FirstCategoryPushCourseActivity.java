@@ -265,9 +265,12 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 
 						if (selfCourseRetData.getStatus().equals("success")) {
 							if (selfCourseRetData.getLessonList() != null) {
+								courseListView.setVisibility(View.VISIBLE);
 								 courseListView.setAdapter(new
 										 SelfCourseAdapter(FirstCategoryPushCourseActivity.this,
 						                         selfCourseRetData.getLessonList(),0));
+							} else {
+								courseListView.setVisibility(View.GONE);
 							}
 						}
 					}
@@ -300,10 +303,13 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 
 						if (liveCourseRetData.getStatus().equals("success")) {
 							if (liveCourseRetData.getLessonList() != null) {
+								courseListView.setVisibility(View.VISIBLE);
 								 courseListView.setAdapter(new
 										 LiveCourseAdapter(FirstCategoryPushCourseActivity.this,
 						                         liveCourseRetData.getLessonList(),2));
 
+							} else {
+								courseListView.setVisibility(View.GONE);
 							}
 						}
 					}

@@ -304,7 +304,10 @@ public class FirstCategoryPushCourseFragment extends Fragment {
                         String status = selfCourseRetData.getStatus();
                         if (status.equals("success")) {
                             if (selfCourseRetData.getLessonList() != null) {
+                                courseListView.setVisibility(View.VISIBLE);
                                 courseListView.setAdapter(new SelfCourseAdapter(getActivity(), selfCourseRetData.getLessonList(), 0));
+                            } else {
+                                courseListView.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -336,7 +339,10 @@ public class FirstCategoryPushCourseFragment extends Fragment {
                 String status = liveCourseRetData.getStatus();
                 if (status.equals("success")) {
                     if (liveCourseRetData.getLessonList() != null) {
+                        courseListView.setVisibility(View.VISIBLE);
                         courseListView.setAdapter(new LiveCourseAdapter(getActivity(), liveCourseRetData.getLessonList(), 2));
+                    } else {
+                        courseListView.setVisibility(View.GONE);
                     }
                 }
             }
