@@ -29,4 +29,18 @@ public class CourseTestSupport {
 		server.createContext(path, handler);
 		return () -> server.removeContext(path);
 	}
+
+	/** Until closed, the server answers the requests under path with text (no body when it is empty), with status 200. */
+	public static AutoCloseable answer(String path, String text) {
+		return serve(path, ex -> {
+			byte[] body = text.getBytes("UTF-8");
+			ex.getRequestBody().readAllBytes();
+			ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+	}
+
+	/** Answers that a faulty server gives: an empty one, one without a status, an error page. */
+	public static final String[] FAULTY_ANSWERS = { "", "{\"lessonList\":[]}", "<html><body>502 Bad Gateway</body></html>" };
 }

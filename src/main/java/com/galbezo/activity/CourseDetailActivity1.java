@@ -32,6 +32,7 @@ import com.gensee.entity.QAMsg;
 import com.gensee.entity.VodObject;
 import com.gensee.vod.VodSite;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galbezo.R;
 import com.galbezo.adapter.ChapterAdapter;
@@ -493,8 +494,12 @@ public class CourseDetailActivity1 extends KJActivity implements VodSite.OnVodLi
 				super.onSuccess(t);
 				Gson gson = new Gson();
 				courseDetailData = new CourseDetailData();
-				courseDetailData = gson.fromJson(t, CourseDetailData.class);
-				if (courseDetailData.getStatus().equals("success")) {
+				try {
+					courseDetailData = gson.fromJson(t, CourseDetailData.class);
+				} catch (JsonSyntaxException e) {
+					return;
+				}
+				if (courseDetailData != null && "success".equals(courseDetailData.getStatus())) {
 
 					detialRelativeLayout.setVisibility(View.VISIBLE);
 					title_text.setText(courseDetailData.getLessonName());            // 课程的名称

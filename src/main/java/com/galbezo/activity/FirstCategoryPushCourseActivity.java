@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.CourseAdapter;
 import com.galbezo.adapter.LiveCourseAdapter;
@@ -220,10 +221,14 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 						super.onSuccess(response);
 						Gson gson = new Gson();
 						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
-						allCourseRetData = gson.fromJson(response,
-								KnowledgeTypeRetData.class);
+						try {
+							allCourseRetData = gson.fromJson(response,
+									KnowledgeTypeRetData.class);
+						} catch (JsonSyntaxException e) {
+							return;
+						}
 
-						if (allCourseRetData.getStatus().equals("success")) {
+						if (allCourseRetData != null && "success".equals(allCourseRetData.getStatus())) {
 							if (allCourseRetData.getList() != null) {
 								courseListView.setVisibility(View.VISIBLE);
 								 courseListView.setAdapter(new ChooseCategoryAdapter(FirstCategoryPushCourseActivity.this,
@@ -260,10 +265,14 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 						super.onSuccess(response);
 						Gson gson = new Gson();
 						SelfCourseRetData selfCourseRetData = new SelfCourseRetData();
-						selfCourseRetData = gson.fromJson(response,
-								SelfCourseRetData.class);
+						try {
+							selfCourseRetData = gson.fromJson(response,
+									SelfCourseRetData.class);
+						} catch (JsonSyntaxException e) {
+							return;
+						}
 
-						if (selfCourseRetData.getStatus().equals("success")) {
+						if (selfCourseRetData != null && "success".equals(selfCourseRetData.getStatus())) {
 							if (selfCourseRetData.getLessonList() != null) {
 								courseListView.setVisibility(View.VISIBLE);
 								 courseListView.setAdapter(new
@@ -298,10 +307,14 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 						super.onSuccess(response);
 						Gson gson = new Gson();
 						LiveCourseRetData liveCourseRetData = new LiveCourseRetData();
-						liveCourseRetData = gson.fromJson(response,
-								LiveCourseRetData.class);
+						try {
+							liveCourseRetData = gson.fromJson(response,
+									LiveCourseRetData.class);
+						} catch (JsonSyntaxException e) {
+							return;
+						}
 
-						if (liveCourseRetData.getStatus().equals("success")) {
+						if (liveCourseRetData != null && "success".equals(liveCourseRetData.getStatus())) {
 							if (liveCourseRetData.getLessonList() != null) {
 								courseListView.setVisibility(View.VISIBLE);
 								 courseListView.setAdapter(new
@@ -337,10 +350,14 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 						super.onSuccess(response);
 						Gson gson = new Gson();
 						CategoryCourseRetData categoryCourseRetData = new CategoryCourseRetData();
-						categoryCourseRetData = gson.fromJson(response,
-								CategoryCourseRetData.class);
+						try {
+							categoryCourseRetData = gson.fromJson(response,
+									CategoryCourseRetData.class);
+						} catch (JsonSyntaxException e) {
+							return;
+						}
 
-						if (categoryCourseRetData.getStatus().equals("success")) {
+						if (categoryCourseRetData != null && "success".equals(categoryCourseRetData.getStatus())) {
 
 							if (categoryCourseRetData.getLessonList() != null) {
 								courseListView.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.activity.FragmentMainActivity;
 import com.galbezo.adapter.CourseAdapter;
@@ -266,8 +267,12 @@ public void requestAllCourseData(){
 			super.onSuccess(t);
 			Gson gson = new Gson();
 			AllCourseRetData retData = new AllCourseRetData();
-			retData = gson.fromJson(t, AllCourseRetData.class);
-			if(retData.getStatus().equals("success")){
+			try{
+				retData = gson.fromJson(t, AllCourseRetData.class);
+			}catch(JsonSyntaxException ex){
+				return;
+			}
+			if(retData != null && "success".equals(retData.getStatus())){
 				courseListView.setAdapter(new CourseAdapter(getActivity(),retData.getLessonList()));
 				if(retData.getKnowledgeList().size()>0)
 				knowledgeList = retData.getKnowledgeList();
@@ -304,8 +309,12 @@ public void requestSelfCourseData(){
 		
 		Gson gson = new Gson();
 		SelfCourseRetData retData = new SelfCourseRetData();
-		retData = gson.fromJson(t, SelfCourseRetData.class);
-		if(retData.getStatus().equals("success")){
+		try{
+			retData = gson.fromJson(t, SelfCourseRetData.class);
+		}catch(JsonSyntaxException ex){
+			return;
+		}
+		if(retData != null && "success".equals(retData.getStatus())){
 				
 			if(retData.getLessonList()!=null){
 				courseListView.setVisibility(View.VISIBLE);
@@ -354,8 +363,12 @@ private void requestPushCourseData(){
 		
 		Gson gson = new Gson();
 		PushCourseRetData retData = new PushCourseRetData();
-		retData = gson.fromJson(t, PushCourseRetData.class);
-		if(retData.getStatus().equals("success")){
+		try{
+			retData = gson.fromJson(t, PushCourseRetData.class);
+		}catch(JsonSyntaxException ex){
+			return;
+		}
+		if(retData != null && "success".equals(retData.getStatus())){
 			
 			courseListView1.setVisibility(View.VISIBLE);
 			courseListView.setVisibility(View.GONE);
@@ -481,8 +494,12 @@ public void requestCategoryCourseData(String knowledgeId){
 			
 			Gson gson = new Gson();
 			CategoryCourseRetData retData = new CategoryCourseRetData();
-			retData = gson.fromJson(t,CategoryCourseRetData.class);
-			if(retData.getStatus().equals("success")){
+			try{
+				retData = gson.fromJson(t,CategoryCourseRetData.class);
+			}catch(JsonSyntaxException ex){
+				return;
+			}
+			if(retData != null && "success".equals(retData.getStatus())){
 					
 				if(retData.getLessonList()!=null){
 					courseListView.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.activity.AllCourseSecondActivity;
 import com.galbezo.adapter.CourseAdapter;
@@ -177,9 +178,13 @@ public class FirstCategoryPushCourseFragment extends Fragment {
                         super.onSuccess(t);
                         Gson gson = new Gson();
                         KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
-                        allCourseRetData = gson.fromJson(t, KnowledgeTypeRetData.class);
-                        String status = allCourseRetData.getStatus();
-                        if (status.equals("success")) {
+                        try {
+                            allCourseRetData = gson.fromJson(t, KnowledgeTypeRetData.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        String status = allCourseRetData == null ? null : allCourseRetData.getStatus();
+                        if ("success".equals(status)) {
                             if (allCourseRetData.getList() != null) {
                                 courseListView.setVisibility(View.VISIBLE);
                                 courseListView.setAdapter(new ChooseCategoryAdapter(getActivity(), allCourseRetData.getList()));
@@ -300,9 +305,13 @@ public class FirstCategoryPushCourseFragment extends Fragment {
                         super.onSuccess(t);
                         Gson gson = new Gson();
                         SelfCourseRetData selfCourseRetData = new SelfCourseRetData();
-                        selfCourseRetData = gson.fromJson(t, SelfCourseRetData.class);
-                        String status = selfCourseRetData.getStatus();
-                        if (status.equals("success")) {
+                        try {
+                            selfCourseRetData = gson.fromJson(t, SelfCourseRetData.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        String status = selfCourseRetData == null ? null : selfCourseRetData.getStatus();
+                        if ("success".equals(status)) {
                             if (selfCourseRetData.getLessonList() != null) {
                                 courseListView.setVisibility(View.VISIBLE);
                                 courseListView.setAdapter(new SelfCourseAdapter(getActivity(), selfCourseRetData.getLessonList(), 0));
@@ -335,9 +344,13 @@ public class FirstCategoryPushCourseFragment extends Fragment {
                 super.onSuccess(t);
                 Gson gson = new Gson();
                 LiveCourseRetData liveCourseRetData = new LiveCourseRetData();
-                liveCourseRetData = gson.fromJson(t, LiveCourseRetData.class);
-                String status = liveCourseRetData.getStatus();
-                if (status.equals("success")) {
+                try {
+                    liveCourseRetData = gson.fromJson(t, LiveCourseRetData.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                String status = liveCourseRetData == null ? null : liveCourseRetData.getStatus();
+                if ("success".equals(status)) {
                     if (liveCourseRetData.getLessonList() != null) {
                         courseListView.setVisibility(View.VISIBLE);
                         courseListView.setAdapter(new LiveCourseAdapter(getActivity(), liveCourseRetData.getLessonList(), 2));
@@ -367,9 +380,13 @@ public class FirstCategoryPushCourseFragment extends Fragment {
                         super.onSuccess(t);
                         Gson gson = new Gson();
                         CategoryCourseRetData categoryCourseRetData = new CategoryCourseRetData();
-                        categoryCourseRetData = gson.fromJson(t, CategoryCourseRetData.class);
-                        String status = categoryCourseRetData.getStatus();
-                        if (status.equals("success")) {
+                        try {
+                            categoryCourseRetData = gson.fromJson(t, CategoryCourseRetData.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        String status = categoryCourseRetData == null ? null : categoryCourseRetData.getStatus();
+                        if ("success".equals(status)) {
                             if (categoryCourseRetData.getLessonList() != null) {
                                 courseListView.setVisibility(View.VISIBLE);
                                 courseListView.setAdapter(new CourseAdapter(getActivity(), categoryCourseRetData.getLessonList()));

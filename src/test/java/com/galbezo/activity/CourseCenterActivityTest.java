@@ -67,15 +67,8 @@ public class CourseCenterActivityTest {
 		AllCourseThirdActivity third = next(second, AllCourseThirdActivity.class);
 		ListView l3 = (ListView) third.findViewById(R.id.csecondListView);
 
-		// an empty answer, one without a status, an error page
-		for (String answer : new String[] { "", "{\"lessonList\":[]}", "<html><body>502 Bad Gateway</body></html>" }) {
-			try (AutoCloseable faulty = CourseTestSupport.serve("/app/lesson.do", ex -> {
-				byte[] body = answer.getBytes("UTF-8");
-				ex.getRequestBody().readAllBytes();
-				ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-				ex.getResponseBody().write(body);
-				ex.close();
-			})) {
+		for (String answer : CourseTestSupport.FAULTY_ANSWERS) {
+			try (AutoCloseable faulty = CourseTestSupport.answer("/app/lesson.do", answer)) {
 				row(l3, 1).findViewById(R.id.rl_mycouse_item).performClick();
 				AllCourseForthActivity forth = next(third, AllCourseForthActivity.class);
 				Backend.settle();

@@ -5,6 +5,7 @@ import static com.galbezo.CourseTestSupport.row;
 import static com.galbezo.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -156,5 +157,20 @@ public class CourseDetailActivity1Test {
 		again.findViewById(R.id.tv_examination).performClick();
 		Backend.waitFor(() -> "超出允许考试次数".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(again).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDetailAnsweredWithoutStatusOrNotAsJsonLeavesTheScreenStanding() throws Exception {
+		for (String answer : CourseTestSupport.FAULTY_ANSWERS) {
+			try (AutoCloseable faulty = CourseTestSupport.answer("/app/lesson.do", answer)) {
+				Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity1.class)
+						.putExtra("lessonId", "1").putExtra("flag", 1).putExtra("coursetype", 0);
+				CourseDetailActivity1 aty = Robolectric.buildActivity(CourseDetailActivity1.class, intent).setup().get();
+				Backend.settle();
+				assertEquals("", text(aty.getWindow().getDecorView(), R.id.course_title));
+				aty.findViewById(R.id.back).performClick();
+				assertTrue(aty.isFinishing());
+			}
+		}
 	}
 }

@@ -3,11 +3,13 @@ package com.galbezo.fragment;
 import static com.galbezo.CourseTestSupport.row;
 import static com.galbezo.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.galbezo.Backend;
 import com.galbezo.CourseTestSupport;
 import com.galbezo.R;
 import com.galbezo.activity.FragmentMainActivity;
@@ -59,5 +61,19 @@ public class CourseFragmentTest {
 		aty.findViewById(R.id.selfcourse_textview).performClick();
 		assertEquals("变电站安全操作规程", text(row((ListView) aty.findViewById(R.id.courseListView), 0), R.id.tv_describe));
 		assertEquals(View.GONE, live.getVisibility());
+	}
+
+	@Test
+	public void coursesAnsweredWithoutStatusOrNotAsJsonLeaveTheTabsStanding() throws Exception {
+		for (String answer : CourseTestSupport.FAULTY_ANSWERS) {
+			try (AutoCloseable faulty = CourseTestSupport.answer("/app/lesson.do", answer)) {
+				FragmentMainActivity aty = main("10");
+				Backend.settle();
+				assertNull(((ListView) aty.findViewById(R.id.courseListView)).getAdapter());
+				aty.findViewById(R.id.pushcourse_textview).performClick();
+				Backend.settle();
+				assertNull(((ListView) aty.findViewById(R.id.courseListView1)).getAdapter());
+			}
+		}
 	}
 }
