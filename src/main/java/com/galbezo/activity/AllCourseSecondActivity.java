@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.SecondCourseTypeAdapter;
 import com.galbezo.bean.KnowledgeTypeRetData;
@@ -74,10 +75,14 @@ public class AllCourseSecondActivity extends KJActivity {
                         super.onSuccess(t);
                         Gson gson = new Gson();
                         KnowledgeTypeRetData thirdData = new KnowledgeTypeRetData();
-                        thirdData = gson.fromJson(t, thirdData.getClass());
+                        try {
+                            thirdData = gson.fromJson(t, thirdData.getClass());
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
 
                         // Statuses other than "success" and failures leave the list unchanged.
-                        if (thirdData.getStatus().equals("success")) {
+                        if (thirdData != null && "success".equals(thirdData.getStatus())) {
 
                             // A null list hides the ListView; each row opens the next level
                             // through SecondCourseTypeAdapter.

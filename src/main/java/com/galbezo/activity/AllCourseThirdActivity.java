@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.ThirdCourseTypeAdapter;
 import com.galbezo.bean.KnowledgeTypeRetData;
@@ -73,10 +74,14 @@ public class AllCourseThirdActivity extends KJActivity {
                         super.onSuccess(t);
                         Gson gson = new Gson();
                         KnowledgeTypeRetData fourthData = new KnowledgeTypeRetData();
-                        fourthData = gson.fromJson(t, fourthData.getClass());
+                        try {
+                            fourthData = gson.fromJson(t, fourthData.getClass());
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
 
                         // The list changes only on a "success" status; failures change nothing.
-                        if (fourthData.getStatus().equals("success")) {
+                        if (fourthData != null && "success".equals(fourthData.getStatus())) {
 
                             // A null list hides the ListView instead of showing stale rows.
                             if(fourthData.getList() != null) {

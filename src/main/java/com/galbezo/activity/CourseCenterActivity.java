@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.bean.KnowledgeTypeData;
 import com.galbezo.bean.KnowledgeTypeRetData;
@@ -141,10 +142,14 @@ public class CourseCenterActivity extends KJActivity {
 						Gson gson = new Gson();
 						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
 
-						allCourseRetData = gson.fromJson(t,
-								KnowledgeTypeRetData.class);
+						try {
+							allCourseRetData = gson.fromJson(t,
+									KnowledgeTypeRetData.class);
+						} catch (JsonSyntaxException e) {
+							return;
+						}
 
-						if (allCourseRetData.getStatus().equals("success")) {
+						if (allCourseRetData != null && "success".equals(allCourseRetData.getStatus())) {
 							if (allCourseRetData.getList() != null) {
 								courseListView.setVisibility(View.VISIBLE);
 								courseListView

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.SecondCategoryPushCourseAdapter;
 import com.galbezo.bean.KnowledgeTypeRetData;
@@ -73,9 +74,13 @@ public class SecondCategoryPushCourseActivity extends KJActivity {
 						super.onSuccess(t);
 						Gson gson = new Gson();
 						KnowledgeTypeRetData data = new KnowledgeTypeRetData();
-						data = gson
-								.fromJson(t, KnowledgeTypeRetData.class);
-						if(data.getStatus().equals("success")){
+						try {
+							data = gson
+									.fromJson(t, KnowledgeTypeRetData.class);
+						} catch (JsonSyntaxException e) {
+							return;
+						}
+						if(data != null && "success".equals(data.getStatus())){
 							if(data.getList()!=null){
 								csecondListView.setVisibility(View.VISIBLE);
 								csecondListView.setAdapter(new SecondCategoryPushCourseAdapter(

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.PushCourseAdapter;
 import com.galbezo.bean.PushCourseRetData;
@@ -72,8 +73,12 @@ public class ThirdCategoryPushCourseActivity extends KJActivity {
 				super.onSuccess(t);
 				Gson gson = new Gson();
 				PushCourseRetData pushCourseRetData = new PushCourseRetData();
-				pushCourseRetData = gson.fromJson(t, PushCourseRetData.class);
-				if(pushCourseRetData.getStatus().equals("success")){
+				try {
+					pushCourseRetData = gson.fromJson(t, PushCourseRetData.class);
+				} catch (JsonSyntaxException e) {
+					return;
+				}
+				if(pushCourseRetData != null && "success".equals(pushCourseRetData.getStatus())){
 					csecondListView.setVisibility(View.VISIBLE);
 					csecondListView.setAdapter(new PushCourseAdapter(ThirdCategoryPushCourseActivity.this, pushCourseRetData.getLessonList(),1));
 				}

@@ -59,16 +59,31 @@ public class CourseCenterActivityTest {
 	}
 
 	@Test
-	public void lessonsAnsweredWithoutStatusOrNotAsJsonLeaveTheScreenStanding() throws Exception {
+	public void categoriesAndLessonsAnsweredWithoutStatusOrNotAsJsonLeaveTheScreensStanding() throws Exception {
 		CourseCenterActivity center = Robolectric.buildActivity(CourseCenterActivity.class).setup().get();
-		row((ListView) center.findViewById(R.id.courseListView), 0).findViewById(R.id.item).performClick();
+		ListView top = (ListView) center.findViewById(R.id.courseListView);
+		row(top, 0).findViewById(R.id.item).performClick();
 		AllCourseSecondActivity second = next(center, AllCourseSecondActivity.class);
-		row((ListView) second.findViewById(R.id.csecondListView), 0).findViewById(R.id.rl_mycouse_item).performClick();
+		ListView l2 = (ListView) second.findViewById(R.id.csecondListView);
+		row(l2, 0).findViewById(R.id.rl_mycouse_item).performClick();
 		AllCourseThirdActivity third = next(second, AllCourseThirdActivity.class);
 		ListView l3 = (ListView) third.findViewById(R.id.csecondListView);
 
 		for (String answer : CourseTestSupport.FAULTY_ANSWERS) {
-			try (AutoCloseable faulty = CourseTestSupport.answer("/app/lesson.do", answer)) {
+			try (AutoCloseable categories = CourseTestSupport.answer("/app/exam.do", answer);
+					AutoCloseable faulty = CourseTestSupport.answer("/app/lesson.do", answer)) {
+				CourseCenterActivity center2 = Robolectric.buildActivity(CourseCenterActivity.class).setup().get();
+				Backend.settle();
+				assertNull(((ListView) center2.findViewById(R.id.courseListView)).getAdapter());
+				row(top, 0).findViewById(R.id.item).performClick();
+				AllCourseSecondActivity second2 = next(center, AllCourseSecondActivity.class);
+				Backend.settle();
+				assertNull(((ListView) second2.findViewById(R.id.csecondListView)).getAdapter());
+				row(l2, 0).findViewById(R.id.rl_mycouse_item).performClick();
+				AllCourseThirdActivity third2 = next(second, AllCourseThirdActivity.class);
+				Backend.settle();
+				assertNull(((ListView) third2.findViewById(R.id.csecondListView)).getAdapter());
+
 				row(l3, 1).findViewById(R.id.rl_mycouse_item).performClick();
 				AllCourseForthActivity forth = next(third, AllCourseForthActivity.class);
 				Backend.settle();
