@@ -4,10 +4,13 @@ import static com.galbezo.Backend.next;
 import static com.galbezo.CourseTestSupport.row;
 import static com.galbezo.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galbezo.Backend;
 import com.galbezo.CourseTestSupport;
 import com.galbezo.R;
 
@@ -53,5 +56,41 @@ public class CourseCenterActivityTest {
 		row(lessons, 0).findViewById(R.id.rl_mycouse_item).performClick();
 		CourseDetailActivity1 detail = next(forth, CourseDetailActivity1.class);
 		assertEquals("2", detail.getIntent().getStringExtra("lessonId"));
+	}
+
+	@Test
+	public void categoriesAndLessonsAnsweredWithoutStatusOrNotAsJsonLeaveTheScreensStanding() throws Exception {
+		CourseCenterActivity center = Robolectric.buildActivity(CourseCenterActivity.class).setup().get();
+		ListView top = (ListView) center.findViewById(R.id.courseListView);
+		row(top, 0).findViewById(R.id.item).performClick();
+		AllCourseSecondActivity second = next(center, AllCourseSecondActivity.class);
+		ListView l2 = (ListView) second.findViewById(R.id.csecondListView);
+		row(l2, 0).findViewById(R.id.rl_mycouse_item).performClick();
+		AllCourseThirdActivity third = next(second, AllCourseThirdActivity.class);
+		ListView l3 = (ListView) third.findViewById(R.id.csecondListView);
+
+		for (String answer : CourseTestSupport.FAULTY_ANSWERS) {
+			try (AutoCloseable categories = CourseTestSupport.answer("/app/exam.do", answer);
+					AutoCloseable faulty = CourseTestSupport.answer("/app/lesson.do", answer)) {
+				CourseCenterActivity center2 = Robolectric.buildActivity(CourseCenterActivity.class).setup().get();
+				Backend.settle();
+				assertNull(((ListView) center2.findViewById(R.id.courseListView)).getAdapter());
+				row(top, 0).findViewById(R.id.item).performClick();
+				AllCourseSecondActivity second2 = next(center, AllCourseSecondActivity.class);
+				Backend.settle();
+				assertNull(((ListView) second2.findViewById(R.id.csecondListView)).getAdapter());
+				row(l2, 0).findViewById(R.id.rl_mycouse_item).performClick();
+				AllCourseThirdActivity third2 = next(second, AllCourseThirdActivity.class);
+				Backend.settle();
+				assertNull(((ListView) third2.findViewById(R.id.csecondListView)).getAdapter());
+
+				row(l3, 1).findViewById(R.id.rl_mycouse_item).performClick();
+				AllCourseForthActivity forth = next(third, AllCourseForthActivity.class);
+				Backend.settle();
+				assertNull(((ListView) forth.findViewById(R.id.csecondListView)).getAdapter());
+				forth.findViewById(R.id.back).performClick();
+				assertTrue(forth.isFinishing());
+			}
+		}
 	}
 }
