@@ -113,11 +113,18 @@ public class QuestionnaireDetailAdapter extends PagerAdapter {
 		public void setData(final int position) {
 			// Numbering starts at 1. For example, position 0 shows "1、" followed by the title.
 			surveyTitle.setText((position + 1) + "、" + mDemandList.get(position).getTermTitle());
-			// Only option counts from 2 to 6 are handled. With n options, texts A through the n-th
+			// Option counts from 1 to 7 are handled. With n options, texts A through the n-th
 			// are set and the desc views after the n-th are hidden. For example, 3 options fill
 			// A–C and hide D–G. Any other count sets no option text and hides nothing.
-			// optionGContent is never filled.
-			if (mDemandList.get(position).getTestOptionsList().size() == 2) {
+			if (mDemandList.get(position).getTestOptionsList().size() == 1) {
+				optionAContent.setText(mDemandList.get(position).getTestOptionsList().get(0).getTERM_TITLE());
+				optionBDesc.setVisibility(View.GONE);
+				optionCDesc.setVisibility(View.GONE);
+				optionDDesc.setVisibility(View.GONE);
+				optionEDesc.setVisibility(View.GONE);
+				optionFDesc.setVisibility(View.GONE);
+				optionGDesc.setVisibility(View.GONE);
+			} else if (mDemandList.get(position).getTestOptionsList().size() == 2) {
 				optionAContent.setText(mDemandList.get(position).getTestOptionsList().get(0).getTERM_TITLE());
 				optionBContent.setText(mDemandList.get(position).getTestOptionsList().get(1).getTERM_TITLE());
 				optionCDesc.setVisibility(View.GONE);
@@ -157,6 +164,14 @@ public class QuestionnaireDetailAdapter extends PagerAdapter {
 				optionEContent.setText(mDemandList.get(position).getTestOptionsList().get(4).getTERM_TITLE());
 				optionFContent.setText(mDemandList.get(position).getTestOptionsList().get(5).getTERM_TITLE());
 				optionGDesc.setVisibility(View.GONE);
+			} else if (mDemandList.get(position).getTestOptionsList().size() == 7) {
+				optionAContent.setText(mDemandList.get(position).getTestOptionsList().get(0).getTERM_TITLE());
+				optionBContent.setText(mDemandList.get(position).getTestOptionsList().get(1).getTERM_TITLE());
+				optionCContent.setText(mDemandList.get(position).getTestOptionsList().get(2).getTERM_TITLE());
+				optionDContent.setText(mDemandList.get(position).getTestOptionsList().get(3).getTERM_TITLE());
+				optionEContent.setText(mDemandList.get(position).getTestOptionsList().get(4).getTERM_TITLE());
+				optionFContent.setText(mDemandList.get(position).getTestOptionsList().get(5).getTERM_TITLE());
+				optionGContent.setText(mDemandList.get(position).getTestOptionsList().get(6).getTERM_TITLE());
 			}
 		}
 

@@ -220,6 +220,36 @@ public class SurveyPageFragment extends Fragment {
 				
 			}
 		});
+		llAnswerE.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				selectE();
+				answer = "E";
+				selectAnswer(answer);
+				
+			}
+		});
+		llAnswerF.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				selectF();
+				answer = "F";
+				selectAnswer(answer);
+				
+			}
+		});
+		llAnswerG.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				selectG();
+				answer = "G";
+				selectAnswer(answer);
+				
+			}
+		});
 		ivNext.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -259,6 +289,8 @@ public class SurveyPageFragment extends Fragment {
 					saveHomeDemandData(demandId, demandList.get(index).getId(), demandList.get(index).getTestOptionsList().get(4).getID(), demandList.get(index).getTERM_TYPE());
 				}else if(answer.equals("F")){
 					saveHomeDemandData(demandId, demandList.get(index).getId(), demandList.get(index).getTestOptionsList().get(5).getID(), demandList.get(index).getTERM_TYPE());
+				}else if(answer.equals("G")){
+					saveHomeDemandData(demandId, demandList.get(index).getId(), demandList.get(index).getTestOptionsList().get(6).getID(), demandList.get(index).getTERM_TYPE());
 				}
 			   demandList.get(index).setSelectedAnswer(answer);
 			}else if (demandList.get(index).getTERM_TYPE() == 2) {//多选时
@@ -364,33 +396,68 @@ public class SurveyPageFragment extends Fragment {
 				llAnswerB.setVisibility(View.VISIBLE);
 				llAnswerC.setVisibility(View.VISIBLE);
 				llAnswerD.setVisibility(View.VISIBLE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
 				
 				ivAnswerA.setVisibility(View.VISIBLE);
 				ivAnswerB.setVisibility(View.VISIBLE);
 				ivAnswerC.setVisibility(View.VISIBLE);
 				ivAnswerD.setVisibility(View.VISIBLE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
 			}
 			if (demandList.get(index).getTestOptionsList().size() == 3) {
 				llAnswerA.setVisibility(View.VISIBLE);
 				llAnswerB.setVisibility(View.VISIBLE);
 				llAnswerC.setVisibility(View.VISIBLE);
 				llAnswerD.setVisibility(View.GONE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
 				
 				ivAnswerA.setVisibility(View.VISIBLE);
 				ivAnswerB.setVisibility(View.VISIBLE);
 				ivAnswerC.setVisibility(View.VISIBLE);
 				ivAnswerD.setVisibility(View.GONE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
 			}
 			if (demandList.get(index).getTestOptionsList().size() == 2) {
 				llAnswerA.setVisibility(View.VISIBLE);
 				llAnswerB.setVisibility(View.VISIBLE);
 				llAnswerC.setVisibility(View.GONE);
 				llAnswerD.setVisibility(View.GONE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
 				
 				ivAnswerA.setVisibility(View.VISIBLE);
 				ivAnswerB.setVisibility(View.VISIBLE);
 				ivAnswerC.setVisibility(View.GONE);
 				ivAnswerD.setVisibility(View.GONE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
+			}
+			if (demandList.get(index).getTestOptionsList().size() == 1) {
+				llAnswerA.setVisibility(View.VISIBLE);
+				llAnswerB.setVisibility(View.GONE);
+				llAnswerC.setVisibility(View.GONE);
+				llAnswerD.setVisibility(View.GONE);
+				llAnswerE.setVisibility(View.GONE);
+				llAnswerF.setVisibility(View.GONE);
+				llAnswerG.setVisibility(View.GONE);
+				
+				ivAnswerA.setVisibility(View.VISIBLE);
+				ivAnswerB.setVisibility(View.GONE);
+				ivAnswerC.setVisibility(View.GONE);
+				ivAnswerD.setVisibility(View.GONE);
+				ivAnswerE.setVisibility(View.GONE);
+				ivAnswerF.setVisibility(View.GONE);
+				ivAnswerG.setVisibility(View.GONE);
 			}
 			if (answerInfo == null || answerInfo.equals("") ) {
 				//如果之前没答过题，默认所有没被选择
@@ -420,6 +487,9 @@ public class SurveyPageFragment extends Fragment {
 			ivAnswerB.setVisibility(View.GONE);
 			ivAnswerC.setVisibility(View.GONE);
 			ivAnswerD.setVisibility(View.GONE);
+			llAnswerE.setVisibility(View.GONE);
+			llAnswerF.setVisibility(View.GONE);
+			llAnswerG.setVisibility(View.GONE);
 			 if (multifyChoiceBuffer.length() > 0) {
 			 multifyChoiceBuffer.delete(0,multifyChoiceBuffer.length());
 			}//清空之前的StringBuffer
