@@ -1,7 +1,8 @@
 // The backend replacement's questionnaires (demand.do): a user's questionnaires with their state
-// (IS_SUBMIT "1" open, "2" done), the questions of one, each answer the app sends (a single choice
-// replaces the question's earlier pick, a multiple choice adds the option to its picks), and the
-// submission that marks the questionnaire done for that user.
+// (IS_SUBMIT "1" open, "2" done), the questions of one, each answer the app sends (it replaces the
+// question's earlier one: a single choice is one option, a multiple choice its ticked options
+// comma-joined, none when all are unticked), and the submission that marks the questionnaire done
+// for that user.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -37,7 +38,8 @@ class DemandApi {
 				return Apis.status("fail", "请重新登录");
 			}
 			JsonObject q = Store.find("demandQuestions", "id", String.valueOf(r.get("questionId")));
-			if (q == null || !q.get("demandId").getAsString().equals(r.get("demandId")) || !hasOption(q, r.get("answer"))) {
+			boolean multiple = "2".equals(r.get("questionType"));
+			if (q == null || !q.get("demandId").getAsString().equals(r.get("demandId")) || !hasOptions(q, r.get("answer"), multiple)) {
 				return Apis.status("fail", "选项不存在");
 			}
 			synchronized (Store.class) {
@@ -54,12 +56,7 @@ class DemandApi {
 					a.addProperty("questionId", r.get("questionId"));
 					Store.table("demandAnswers").add(a);
 				}
-				String old = a.has("answer") ? a.get("answer").getAsString() : "";
-				String answer = r.get("answer");
-				if ("2".equals(r.get("questionType")) && !old.isEmpty()) {
-					answer = ("," + old + ",").contains("," + answer + ",") ? old : old + "," + answer;
-				}
-				a.addProperty("answer", answer);
+				a.addProperty("answer", r.get("answer"));
 				a.addProperty("questionType", r.get("questionType"));
 			}
 			return Apis.status("success", "保存成功");
@@ -82,6 +79,19 @@ class DemandApi {
 			}
 		}
 		return null;
+	}
+
+	/** Whether the answer names options of the question: one, or for a multiple choice any number comma-joined. */
+	private static boolean hasOptions(JsonObject question, String answer, boolean multiple) {
+		if (answer == null || multiple && answer.isEmpty()) {
+			return answer != null;
+		}
+		for (String optionId : multiple ? answer.split(",") : new String[] {answer}) {
+			if (!hasOption(question, optionId)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static boolean hasOption(JsonObject question, String optionId) {

@@ -144,6 +144,8 @@ public class SurveyPageFragment extends Fragment {
 				if (isChecked) {
 					answer = "A";
 					selectAnswer(answer);
+				}else{
+					unselectAnswer("A");
 				}
 				
 			}
@@ -155,6 +157,8 @@ public class SurveyPageFragment extends Fragment {
 				if (isChecked) {
 					answer = "B";
 					selectAnswer(answer);
+				}else{
+					unselectAnswer("B");
 				}
 			}
 		});
@@ -165,6 +169,8 @@ public class SurveyPageFragment extends Fragment {
 				if (isChecked) {
 					answer = "C";
 					selectAnswer(answer);
+				}else{
+					unselectAnswer("C");
 				}
 					
 			}
@@ -176,6 +182,8 @@ public class SurveyPageFragment extends Fragment {
 				if (isChecked) {
 					answer = "D";
 					selectAnswer(answer);
+				}else{
+					unselectAnswer("D");
 				}
 					
 			}
@@ -295,28 +303,9 @@ public class SurveyPageFragment extends Fragment {
 			   demandList.get(index).setSelectedAnswer(answer);
 			}else if (demandList.get(index).getTERM_TYPE() == 2) {//多选时
 			  
-				if (multifyChoiceBuffer.length() > 0) {
+				if (!multifyChoiceBuffer.toString().contains(answer)) {
 					multifyChoiceBuffer.append(answer + ",");
-					info = multifyChoiceBuffer.toString().substring(0, multifyChoiceBuffer.lastIndexOf(","));
-					demandList.get(index).setSelectedAnswer(info);
-				}else{
-				//第一次输入时
-				multifyChoiceBuffer.append(answer + ",");
-				}
-				
-				 if (answer.equals("A")) {
-					saveHomeDemandData(demandId, demandList.get(index).getId(), demandList.get(index).getTestOptionsList().get(0).getID(), demandList.get(index).getTERM_TYPE());
-					
-				}else if (answer.equals("B")) {
-					saveHomeDemandData(demandId, demandList.get(index).getId(), demandList.get(index).getTestOptionsList().get(1).getID(), demandList.get(index).getTERM_TYPE());
-				}else if (answer.equals("C")) {
-					saveHomeDemandData(demandId, demandList.get(index).getId(), demandList.get(index).getTestOptionsList().get(2).getID(), demandList.get(index).getTERM_TYPE());
-				}else if (answer.equals("D")) {
-					saveHomeDemandData(demandId, demandList.get(index).getId(), demandList.get(index).getTestOptionsList().get(3).getID(), demandList.get(index).getTERM_TYPE());
-				}else if(answer.equals("E")){
-					saveHomeDemandData(demandId, demandList.get(index).getId(), demandList.get(index).getTestOptionsList().get(4).getID(), demandList.get(index).getTERM_TYPE());
-				}else if(answer.equals("F")){
-					saveHomeDemandData(demandId, demandList.get(index).getId(), demandList.get(index).getTestOptionsList().get(5).getID(), demandList.get(index).getTERM_TYPE());
+					saveMultifyChoiceAnswer();
 				}
 			}else{
 				multifyChoiceBuffer1.append(answer);
@@ -325,6 +314,27 @@ public class SurveyPageFragment extends Fragment {
 			
 		}
 		
+	}
+	/**
+	 * 多选题取消勾选时，从本题已选的答案中去掉该选项
+	 */
+	private void unselectAnswer(String answer) {
+		if (multifyChoiceBuffer.indexOf(answer) >= 0) {
+			multifyChoiceBuffer.delete(multifyChoiceBuffer.indexOf(answer), multifyChoiceBuffer.indexOf(answer) + 2);
+			saveMultifyChoiceAnswer();
+		}
+	}
+	/**
+	 * 记下多选题已选的答案（如"A,C"），并把所选选项的ID（逗号分隔，全不选时为空）保存到服务器
+	 */
+	private void saveMultifyChoiceAnswer() {
+		info = multifyChoiceBuffer.length() > 0 ? multifyChoiceBuffer.substring(0, multifyChoiceBuffer.length() - 1) : "";
+		demandList.get(index).setSelectedAnswer(info);
+		StringBuffer optionIds = new StringBuffer();
+		for (int i = 0; i < multifyChoiceBuffer.length(); i += 2) {
+			optionIds.append((i > 0 ? "," : "") + demandList.get(index).getTestOptionsList().get(multifyChoiceBuffer.charAt(i) - 'A').getID());
+		}
+		saveHomeDemandData(demandId, demandList.get(index).getId(), optionIds.toString(), demandList.get(index).getTERM_TYPE());
 	}
 	/**
 	 * 当viewpager换到下一个页面时，看看用户之前是否选过答案，如有则显示选过的
@@ -493,6 +503,9 @@ public class SurveyPageFragment extends Fragment {
 			 if (multifyChoiceBuffer.length() > 0) {
 			 multifyChoiceBuffer.delete(0,multifyChoiceBuffer.length());
 			}//清空之前的StringBuffer
+			if (answerInfo != null && answerInfo.length() > 0) {
+				multifyChoiceBuffer.append(answerInfo + ",");
+			}//换成本题之前选过的答案
 			if (demandList.get(index).getTestOptionsList().size() == 4) {
 				llAnswerA.setVisibility(View.VISIBLE);
 				llAnswerB.setVisibility(View.VISIBLE);
@@ -527,64 +540,10 @@ public class SurveyPageFragment extends Fragment {
 					//如果之前没答过题，默认所有没被选择
 					selectCheckBoxNone();
 			}else{
-				 if (answerInfo.equals("A,B,C,D")) {
-				      acheckBox.setChecked(true);
-				      bcheckBox.setChecked(true);
-				      ccheckBox.setChecked(true);
-				      dcheckBox.setChecked(true);
-				}else if (answerInfo.equals("A,B")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(false);
-					dcheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,C")){
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					bcheckBox.setChecked(false);
-					dcheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,D")){
-					acheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					
-					bcheckBox.setChecked(false);
-					ccheckBox.setChecked(false);
-				}else if(answerInfo.equals("B,C")){
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					
-					acheckBox.setChecked(false);
-					dcheckBox.setChecked(false);
-				}else if(answerInfo.equals("B,D")){
-					bcheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					acheckBox.setChecked(false);
-					ccheckBox.setChecked(false);
-				}else if(answerInfo.equals("C,D")){
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					bcheckBox.setChecked(false);
-					acheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,B,C")){
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,B,D")){
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					ccheckBox.setChecked(false);
-				}else if(answerInfo.equals("B,C,D")){
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					acheckBox.setChecked(false);
-				}else if(answerInfo.equals("A,C,D")){
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-					bcheckBox.setChecked(false);
-				}
+				acheckBox.setChecked(answerInfo.contains("A"));
+				bcheckBox.setChecked(answerInfo.contains("B"));
+				ccheckBox.setChecked(answerInfo.contains("C"));
+				dcheckBox.setChecked(answerInfo.contains("D"));
 			}
 		}else {
 			llAnswerA.setVisibility(View.GONE);
@@ -907,46 +866,10 @@ public class SurveyPageFragment extends Fragment {
 				//没有作出任何回答
 				selectCheckBoxNone();
 			}else{//用户作出回答后
-				 if (answerInfo.equals("A,B,C,D")) {
-				      acheckBox.setChecked(true);
-				      bcheckBox.setChecked(true);
-				      ccheckBox.setChecked(true);
-				      dcheckBox.setChecked(true);
-				}else if (answerInfo.equals("A,B")) {
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-				}else if(answerInfo.equals("A,C")){
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-				}else if(answerInfo.equals("A,D")){
-					acheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				}else if(answerInfo.equals("B,C")){
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-				}else if(answerInfo.equals("B,D")){
-					bcheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				}else if(answerInfo.equals("C,D")){
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				}else if(answerInfo.equals("A,B,C")){
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-				}else if(answerInfo.equals("A,B,D")){
-					acheckBox.setChecked(true);
-					bcheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				}else if(answerInfo.equals("B,C,D")){
-					bcheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				}else if(answerInfo.equals("A,C,D")){
-					acheckBox.setChecked(true);
-					ccheckBox.setChecked(true);
-					dcheckBox.setChecked(true);
-				}
+				acheckBox.setChecked(answerInfo.contains("A"));
+				bcheckBox.setChecked(answerInfo.contains("B"));
+				ccheckBox.setChecked(answerInfo.contains("C"));
+				dcheckBox.setChecked(answerInfo.contains("D"));
 		}
 	}else {
 			llAnswerA.setVisibility(View.GONE);

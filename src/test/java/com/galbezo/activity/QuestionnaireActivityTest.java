@@ -1,6 +1,7 @@
 package com.galbezo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,28 @@ public class QuestionnaireActivityTest {
 		Backend.waitFor(() -> stateIcon(row(0)) == R.drawable.ywc);
 		row(0).findViewById(R.id.qa_titleLinearlayout).performClick();
 		assertNull(shadowOf(list).getNextStartedActivity());
+	}
+
+	@Test
+	public void multipleChoiceKeepsExactlyTheTickedOptions() {
+		QuestionnaireDetailActivity detail = open(0);
+		detail.findViewById(R.id.iv_next).performClick();
+		CheckBox a = (CheckBox) detail.findViewById(R.id.a_checkBox);
+		CheckBox c = (CheckBox) detail.findViewById(R.id.c_checkBox);
+		a.performClick();
+		Backend.waitFor(() -> "1021".equals(answerOf("102")));
+		// the first tick is kept for the page
+		detail.findViewById(R.id.iv_previous).performClick();
+		detail.findViewById(R.id.iv_next).performClick();
+		assertTrue(a.isChecked());
+		assertFalse(c.isChecked());
+		c.performClick();
+		Backend.waitFor(() -> "1021,1023".equals(answerOf("102")));
+		// unticking takes the option out, here and on the server
+		a.performClick();
+		Backend.waitFor(() -> "1023".equals(answerOf("102")));
+		c.performClick();
+		Backend.waitFor(() -> "".equals(answerOf("102")));
 	}
 
 	@Test
