@@ -698,6 +698,9 @@ public class SurveyPageFragment extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			pbLoading.setVisibility(View.GONE);
+			if (demandList.size() == 0) {//没有题目
+				return;
+			}
 		if (demandList.get(index).getTERM_TYPE() == 1) {//单选
 				acheckBox.setVisibility(View.GONE);
 				bcheckBox.setVisibility(View.GONE);
@@ -897,10 +900,12 @@ public class SurveyPageFragment extends Fragment {
 	    			Gson gson = new Gson();
 	    			qnRetData = new QuestionnaireDetailRetData();
 	    			qnRetData = gson.fromJson(t, QuestionnaireDetailRetData.class);
-	    			totalCount = qnRetData.getDemandList().size();
+	    			totalCount = qnRetData.getDemandList() == null ? 0 : qnRetData.getDemandList().size();
 	    			tvHomeworkNumber.setText(index + 1 + "/" + totalCount);
-	    			demandList = qnRetData.getDemandList();
-	    				if (demandList != null) {
+	    			if (qnRetData.getDemandList() != null) {
+	    				demandList = qnRetData.getDemandList();
+	    			}
+	    				if (demandList.size() > 0) {
 						pagerChanged();//试题加载后显示当前题目的选项及答案
 					}
 

@@ -182,6 +182,14 @@ public class QuestionnaireActivityTest {
 	}
 
 	@Test
+	public void aQuestionnaireWithoutQuestionsOpens() {
+		openList("lisi", "654321");
+		QuestionnaireDetailActivity detail = open(2);
+		assertEquals(View.GONE, detail.findViewById(R.id.pb_loading).getVisibility());
+		assertEquals(0, ((ViewPager) detail.findViewById(R.id.vp_surverywork)).getChildCount());
+	}
+
+	@Test
 	public void theMenuSubmitsUnderTheQuestionnaireId() {
 		row(0).findViewById(R.id.qa_titleLinearlayout).performClick();
 		QuestionnaireDetailActivity detail = Robolectric.buildActivity(QuestionnaireDetailActivity.class,
