@@ -124,6 +124,7 @@ public class QuestionnaireDetailActivity extends SlidingFragmentActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("提交失败");
 			}
 
 			@Override

@@ -18,6 +18,7 @@ import com.galbezo.activity.QuestionnaireDetailActivity;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
@@ -102,10 +103,16 @@ public class BBSMenuFragment extends Fragment {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("提交失败");
 			}
 
 			@Override
 			public void onSuccess(String t) {
+				try {
+					ViewInject.toast(new JSONObject(t).getString("msg"));
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 				((QuestionnaireDetailActivity) getActivity()).finish();
 				super.onSuccess(t);
 			}

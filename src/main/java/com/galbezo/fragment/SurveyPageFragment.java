@@ -26,10 +26,12 @@ import com.galbezo.util.ProgressDialogUtils;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.ui.ViewInject;
 
 public class SurveyPageFragment extends Fragment {
 	int totalCount;
@@ -584,10 +586,18 @@ public class SurveyPageFragment extends Fragment {
 		kjh.post("http://203.0.113.10/app/demand.do?method=submitTest", params, new HttpCallBack() {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("答案保存失败");
 			}
 			public void onSuccess(String t) {
 				super.onSuccess(t);
-				
+				try {
+					JSONObject obj = new JSONObject(t);
+					if (!"success".equals(obj.getString("status"))) {
+						ViewInject.toast(obj.getString("msg"));
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		});
 	}

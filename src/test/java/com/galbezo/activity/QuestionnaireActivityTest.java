@@ -200,4 +200,38 @@ public class QuestionnaireActivityTest {
 		Backend.waitFor(detail::isFinishing);
 		assertEquals("2", Store.find("demandUsers", "userId", "1").get("IS_SUBMIT").getAsString());
 	}
+
+	@Test
+	public void failedRequestsAreToldAndTheScreenStays() throws Exception {
+		QuestionnaireDetailActivity detail = open(0);
+		// signed in on another phone: the server refuses this one's answers
+		Backend.post("login.do?method=doLogin", "userName=zhangsan&password=123456");
+		detail.findViewById(R.id.ll_answer_a).performClick();
+		Backend.settle();
+		assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+		assertNull(answerOf("101"));
+		// the network is down
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			detail.findViewById(R.id.ll_answer_b).performClick();
+			Backend.settle();
+			assertEquals("答案保存失败", ShadowToast.getTextOfLatestToast());
+			detail.findViewById(R.id.iv_next).performClick();
+			((CheckBox) detail.findViewById(R.id.a_checkBox)).performClick();
+			Backend.settle();
+			ShadowToast.reset();
+			detail.findViewById(R.id.btn_submit).performClick();
+			Backend.settle();
+			assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			detail.findViewById(R.id.iv_homework_menu).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			Backend.settle();
+			assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+			assertFalse(detail.isFinishing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
 }
