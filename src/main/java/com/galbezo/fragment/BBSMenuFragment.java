@@ -1,6 +1,7 @@
 package com.galbezo.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.activity.QuestionnaireDetailActivity;
+import com.galbezo.bean.QuestionnaireDetailData;
 
 import java.util.List;
 
@@ -74,6 +76,12 @@ public class BBSMenuFragment extends Fragment {
 		    btnSubmit.setOnClickListener(new View.OnClickListener() {
 			   @Override
 			   public void onClick(View v) {
+				   count = 0;
+				   for (QuestionnaireDetailData data : ((SurveyPageFragment) getFragmentManager().findFragmentByTag("HOME")).demandList) {
+					   if (TextUtils.isEmpty(data.getSelectedAnswer())) {
+						   count++;
+					   }
+				   }
 				   if(count > 0) {
 					   ViewInject.toast("您的作业未完成，不可以提交");
 				   } else {
@@ -113,6 +121,7 @@ public class BBSMenuFragment extends Fragment {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
+				getActivity().sendBroadcast(new Intent("com.toyota.activity.surveylist.change").putExtra("what", 1));
 				((QuestionnaireDetailActivity) getActivity()).finish();
 				super.onSuccess(t);
 			}

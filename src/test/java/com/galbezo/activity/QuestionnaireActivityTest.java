@@ -194,11 +194,23 @@ public class QuestionnaireActivityTest {
 		row(0).findViewById(R.id.qa_titleLinearlayout).performClick();
 		QuestionnaireDetailActivity detail = Robolectric.buildActivity(QuestionnaireDetailActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
+		Backend.settle();
 		detail.smToggle();
 		assertTrue(detail.getSlidingMenu().isMenuShowing());
+		// not while a question is unanswered
+		detail.findViewById(R.id.ll_answer_b).performClick();
+		detail.findViewById(R.id.btn_submit).performClick();
+		Backend.settle();
+		assertEquals("您的作业未完成，不可以提交", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.isFinishing());
+		assertEquals("1", Store.find("demandUsers", "userId", "1").get("IS_SUBMIT").getAsString());
+		detail.findViewById(R.id.iv_next).performClick();
+		((CheckBox) detail.findViewById(R.id.d_checkBox)).performClick();
 		detail.findViewById(R.id.btn_submit).performClick();
 		Backend.waitFor(detail::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", Store.find("demandUsers", "userId", "1").get("IS_SUBMIT").getAsString());
+		Backend.waitFor(() -> stateIcon(row(0)) == R.drawable.ywc);
 	}
 
 	@Test
