@@ -1,6 +1,7 @@
 package com.galbezo.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,9 +16,11 @@ import android.widget.TextView;
 
 import com.galbezo.R;
 import com.galbezo.activity.QuestionnaireDetailActivity;
+import com.galbezo.bean.QuestionnaireDetailData;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
@@ -73,6 +76,12 @@ public class BBSMenuFragment extends Fragment {
 		    btnSubmit.setOnClickListener(new View.OnClickListener() {
 			   @Override
 			   public void onClick(View v) {
+				   count = 0;
+				   for (QuestionnaireDetailData data : ((SurveyPageFragment) getFragmentManager().findFragmentByTag("HOME")).demandList) {
+					   if (TextUtils.isEmpty(data.getSelectedAnswer())) {
+						   count++;
+					   }
+				   }
 				   if(count > 0) {
 					   ViewInject.toast("您的作业未完成，不可以提交");
 				   } else {
@@ -102,10 +111,17 @@ public class BBSMenuFragment extends Fragment {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ViewInject.toast("提交失败");
 			}
 
 			@Override
 			public void onSuccess(String t) {
+				try {
+					ViewInject.toast(new JSONObject(t).getString("msg"));
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+				getActivity().sendBroadcast(new Intent("com.toyota.activity.surveylist.change").putExtra("what", 1));
 				((QuestionnaireDetailActivity) getActivity()).finish();
 				super.onSuccess(t);
 			}
