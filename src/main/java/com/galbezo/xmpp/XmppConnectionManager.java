@@ -209,7 +209,7 @@ public class XmppConnectionManager {
 			try {
 				connection.connect();
 				if(connection.isConnected()){
-					connection.login(username, password, password);
+					connection.login(username, password);
 					issuccess = true;
 				}
 			} catch (SmackException e) {

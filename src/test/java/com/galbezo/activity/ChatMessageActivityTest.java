@@ -102,6 +102,9 @@ public class ChatMessageActivityTest {
 		XmppContentInfo got = received(1);
 		assertEquals("你好[哈哈]", got.content.msg);
 		assertEquals(0, got.content.type);
+		// the teacher sees lisi's address, and no password in it
+		String from = teacher.senders.get(0);
+		assertTrue(from, from.startsWith("lisi@203.0.113.10/") && !from.contains("654321"));
 
 		// the reply comes into the open chat
 		teacher.send("lisi", text("收到"));
