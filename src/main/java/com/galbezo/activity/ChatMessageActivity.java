@@ -1216,7 +1216,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 				db.update(message, "GUID=" + sqlValue(message.GUID));
 				break;
 			case 1:
-				type = 2;
+				type = 1;
 				break;
 			case 2:
 				type = 2;
@@ -1227,7 +1227,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 			// A msg that already holds a URL was uploaded but not delivered, so only the send is
 			// repeated. A local path is uploaded again with the message's own type.
 			if (message.msg.contains("http")) {
-				if (sendTextMessage(type, message.msg, "0")) {
+				if (sendTextMessage(type, message.msg, message.musictime)) {
 					message.isload = 1;
 					l_msg.get(position).isload = 1;
 				} else {
