@@ -8,7 +8,8 @@ import java.lang.reflect.Type;
 public class XmppMessageParse {
 	public	String	ParseFromId(String t){
 		int last = t.indexOf("@");
-		String ParseFromId = t.substring(0, last);
+		// 没有“@”的地址（如服务器本身）整个作为发送者
+		String ParseFromId = last < 0 ? t : t.substring(0, last);
 		return ParseFromId;
 	}
 	public	XmppContentInfo	ParseBody(String t){
