@@ -151,7 +151,6 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer{
 			
 		}
 		viewHolder.tvTitle.setText(Item.getUserName());
-		viewHolder.tvLetter.setText(Item.getUserName().substring(0,1).toUpperCase());
 		
 		return view;
 

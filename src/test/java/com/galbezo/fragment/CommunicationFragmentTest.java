@@ -61,6 +61,9 @@ public class CommunicationFragmentTest {
 		assertEquals("A", ((FriendInfo) list.getAdapter().getItem(0)).sortLetters);
 		assertEquals("lisi", name(list, 1));
 		assertEquals("zhangsan", name(list, 2));
+		// each letter group's first row is headed by its sort letter
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("A", ((TextView) first.findViewById(R.id.catalog)).getText().toString());
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals("Z", ((TextView) row.findViewById(R.id.catalog)).getText().toString());
 
