@@ -1,5 +1,5 @@
 // The backend replacement's home page, notices and messages: index.do?method=doFindIndexInfo gives the
-// lessons, newest first, and the newest notices (at most five, the banner's pages);
+// lessons, newest first, and the notices, newest first (the banner's pages);
 // doFindNoticeInformationById gives a notice's page; message.do?method=getMessageList gives the
 // user's messages, delMessage removes one for good; lesson.do?method=doFindExamineLessons and
 // doFindPreLessons give the lessons that a user is to be examined on or is to take first.
@@ -31,7 +31,7 @@ class IndexApi {
 		BackendServer.route("index.do", "doFindIndexInfo", r -> {
 			JsonArray notices = new JsonArray();
 			JsonArray all = Store.table("notices");
-			for (int i = all.size() - 1; i >= 0 && notices.size() < 5; i--) {
+			for (int i = all.size() - 1; i >= 0; i--) {
 				JsonObject n = all.get(i).getAsJsonObject();
 				JsonObject o = new JsonObject();
 				o.add("id", n.get("id"));

@@ -414,9 +414,13 @@ public class IndexFragment extends Fragment {
 					position);
 			tv_title.setText(adDomain.getTitle());
 			// Only the previously focused dot is reset, so at most one dot is highlighted at a
-			// time.
-			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
-			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			// time. Pages past the fifth have no dot.
+			if (oldPosition < dots.size()) {
+				dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+			}
+			if (position < dots.size()) {
+				dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			}
 			oldPosition = position;
 		}
 
@@ -504,9 +508,10 @@ public class IndexFragment extends Fragment {
 	private void addDynamicView() {
 		// 下拉刷新后按新的通知重新建立轮播图
 		imageViews.clear();
+		dotList.clear();
 
 		// imageViews and the notice list share indexes, one ImageView per notice. Only five dot
-		// views exist, so dots.get(i) needs at most five notices.
+		// views exist, so notices past the fifth get no dot.
 		for (int i = 0; i < indexData.getIndexNoticeList().size(); i++) {
 			// 动态加载广告图片并显示对应的小圆点
 			ImageView imageView = new ImageView(getActivity());
@@ -517,8 +522,10 @@ public class IndexFragment extends Fragment {
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageViews.add(imageView);
 
-			dots.get(i).setVisibility(View.VISIBLE);
-			dotList.add(dots.get(i));
+			if (i < dots.size()) {
+				dots.get(i).setVisibility(View.VISIBLE);
+				dotList.add(dots.get(i));
+			}
 		}
 	}
 

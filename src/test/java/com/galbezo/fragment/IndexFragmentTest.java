@@ -80,6 +80,31 @@ public class IndexFragmentTest {
 		}
 	}
 
+	private static JsonObject notice(String id, String title) {
+		JsonObject notice = new JsonObject();
+		notice.addProperty("id", id);
+		notice.addProperty("title", title);
+		notice.addProperty("noticeTitleImg", "http://203.0.113.10:8088/NMDLApp/banner1.png");
+		notice.addProperty("content", "内容");
+		return notice;
+	}
+
+	@Test
+	public void moreNoticesThanDotsAllShowInTheBanner() {
+		for (int i = 4; i <= 6; i++) {
+			backend.Store.table("notices").add(notice(String.valueOf(i), "通知" + i));
+		}
+		FragmentMainActivity aty = home();
+		ViewPager banner = (ViewPager) aty.findViewById(R.id.vp);
+		assertEquals(6, banner.getAdapter().getCount());
+		assertEquals(View.VISIBLE, aty.findViewById(R.id.v_dot4).getVisibility());
+		// the sixth page, the oldest notice, has no dot of its own
+		banner.setCurrentItem(5);
+		assertEquals("春季培训班开班通知", ((TextView) aty.findViewById(R.id.tv_title)).getText().toString());
+		banner.setCurrentItem(0);
+		assertEquals("通知6", ((TextView) aty.findViewById(R.id.tv_title)).getText().toString());
+	}
+
 	@Test
 	public void eachGridCellOpensItsScreen() {
 		FragmentMainActivity aty = home();
@@ -104,12 +129,7 @@ public class IndexFragmentTest {
 	@Test
 	public void pullingDownReloadsTheHomePage() {
 		FragmentMainActivity aty = home();
-		JsonObject notice = new JsonObject();
-		notice.addProperty("id", "4");
-		notice.addProperty("title", "新通知");
-		notice.addProperty("noticeTitleImg", "http://203.0.113.10:8088/NMDLApp/banner1.png");
-		notice.addProperty("content", "内容");
-		backend.Store.table("notices").add(notice);
+		backend.Store.table("notices").add(notice("4", "新通知"));
 
 		PullToRefreshScrollView pull = (PullToRefreshScrollView) aty.findViewById(R.id.scrollview);
 		long t = SystemClock.uptimeMillis();
