@@ -539,6 +539,13 @@ public class IndexFragment extends Fragment {
 	private ScheduledExecutorService scheduledExecutorService;
 	private int currentItem = 0;
 
+	// 视图销毁时停止轮播，下次创建视图时startAd重新开始
+	@Override
+	public void onDestroyView() {
+		scheduledExecutorService.shutdown();
+		super.onDestroyView();
+	}
+
 	/**
 	 * 请远程服务器获取广告图片
 	 */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -103,6 +104,24 @@ public class IndexFragmentTest {
 		assertEquals("春季培训班开班通知", ((TextView) aty.findViewById(R.id.tv_title)).getText().toString());
 		banner.setCurrentItem(0);
 		assertEquals("通知6", ((TextView) aty.findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	/** the threads of scheduled executors made by the default thread factory (the banner's timers) */
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey().getName().startsWith("pool-")
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().contains("ScheduledThreadPoolExecutor"))).count();
+	}
+
+	@Test
+	public void leavingTheHomePageStopsItsBannerTimer() {
+		FragmentMainActivity aty = home();
+		long running = timerThreads();
+		for (int i = 0; i < 3; i++) {
+			aty.findViewById(R.id.courselayout).performClick();
+			aty.findViewById(R.id.indexlayout).performClick();
+			Backend.settle();
+		}
+		Backend.waitFor(() -> timerThreads() == running);
 	}
 
 	@Test
