@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.galbezo.R;
 import com.galbezo.util.ProgressDialogUtils;
 
@@ -20,6 +21,7 @@ import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
 import org.kymjs.kjframe.ui.BindView;
+import org.kymjs.kjframe.ui.ViewInject;
 
 //提问的类
 public class AskQuestionActivity extends KJActivity {
@@ -100,6 +102,11 @@ public class AskQuestionActivity extends KJActivity {
                     public void onSuccess(String t) {
                         super.onSuccess(t);
                         progressDialog.dismiss();
+                        // 未保存（如登录已过期）时提示，留在本页，输入的问题还在
+                        if (!"success".equals(JSON.parseObject(t).getString("status"))) {
+                            ViewInject.toast("提交失败");
+                            return;
+                        }
                         // "what"=2 marks the theme list as changed.
                         sendBroadcast(new Intent(
                                 "com.toyota.activity.bbsthemelist.change").putExtra(

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
 import com.galbezo.R;
 import com.galbezo.util.ProgressDialogUtils;
 
@@ -19,6 +20,7 @@ import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
 import org.kymjs.kjframe.http.HttpParams;
 import org.kymjs.kjframe.ui.BindView;
+import org.kymjs.kjframe.ui.ViewInject;
 
 /**
  * 提交回复页面
@@ -87,6 +89,11 @@ public class ReplyDetailActivity extends KJActivity {
 					public void onSuccess(String t) {
 						super.onSuccess(t);
 						progressDialog.dismiss();
+						// 未保存（如登录已过期）时提示，留在本页，输入的回复还在
+						if (!"success".equals(JSON.parseObject(t).getString("status"))) {
+							ViewInject.toast("提交失败");
+							return;
+						}
 						System.out.println(t + "----保存回复成功---->>>");
 						sendBroadcast(
 								new Intent("com.toyota.activity.bbsreplylist.change")
