@@ -156,17 +156,18 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 		kjh.post("http://203.0.113.10/app/exam.do?method=updateUserSubmitPaper", params, new HttpCallBack() {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
-				ViewInject.toast("提交失败");
+				ViewInject.toast("提交失败：" + strMsg);
 			}
 			public void onSuccess(String t) {
+				// 未交上时提示原因，留在答题界面，答案都还在
+				JSONObject obj;
 				try {
-					JSONObject obj = new JSONObject(t);
-					if (!obj.getString("status").equals("success")) {
-						ViewInject.toast(obj.optString("msg", "提交失败"));
-						return;
-					}
+					obj = new JSONObject(t);
 				} catch (JSONException e) {
-					ViewInject.toast("提交失败");
+					obj = new JSONObject();
+				}
+				if (!"success".equals(obj.optString("status"))) {
+					ViewInject.toast(obj.optString("msg", "提交失败"));
 					return;
 				}
 				sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));

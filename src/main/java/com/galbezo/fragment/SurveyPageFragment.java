@@ -304,7 +304,12 @@ public class SurveyPageFragment extends Fragment {
 				}
 			   demandList.get(index).setSelectedAnswer(answer);
 			}else if (demandList.get(index).getTERM_TYPE() == 2) {//多选时
-			  
+				// 点选项时勾上它的复选框，由复选框的监听记录答案
+				CheckBox box = new CheckBox[] { acheckBox, bcheckBox, ccheckBox, dcheckBox }["ABCD".indexOf(answer)];
+				if (!box.isChecked()) {
+					box.setChecked(true);
+					return;
+				}
 				if (!multifyChoiceBuffer.toString().contains(answer)) {
 					multifyChoiceBuffer.append(answer + ",");
 					saveMultifyChoiceAnswer();
