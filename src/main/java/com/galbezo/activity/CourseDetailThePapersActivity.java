@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
@@ -174,14 +172,7 @@ public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 					@Override
 					public void onSuccess(String t) {
 						// 未交上时提示原因，留在答题界面，答案都还在
-						JSONObject obj;
-						try {
-							obj = new JSONObject(t);
-						} catch (JSONException e) {
-							obj = new JSONObject();
-						}
-						if (!"success".equals(obj.optString("status"))) {
-							ViewInject.toast(obj.optString("msg", "提交失败"));
+						if (UnitedthePapersActivity.submitRefused(t)) {
 							return;
 						}
 						sendBroadcast(new Intent("com.toyota.activity.coursedetail.exam.change").putExtra("what", 1));

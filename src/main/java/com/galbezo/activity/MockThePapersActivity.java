@@ -20,8 +20,6 @@ import com.galbezo.fragment.DoHomeworkFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
@@ -142,14 +140,7 @@ public class MockThePapersActivity extends SlidingFragmentActivity {
 			@Override
 			public void onSuccess(String t) {
 				// 未交上时提示原因，留在答题界面，答案都还在
-				JSONObject obj;
-				try {
-					obj = new JSONObject(t);
-				} catch (JSONException e) {
-					obj = new JSONObject();
-				}
-				if (!"success".equals(obj.optString("status"))) {
-					ViewInject.toast(obj.optString("msg", "提交失败"));
+				if (UnitedthePapersActivity.submitRefused(t)) {
 					return;
 				}
 				sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));

@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
@@ -181,14 +180,7 @@ public class ThePapersActivity extends SlidingFragmentActivity  {
 			@Override
 			public void onSuccess(String t) {
 				// 未交上时提示原因，留在答题界面，答案都还在
-				JSONObject obj;
-				try {
-					obj = new JSONObject(t);
-				} catch (JSONException e) {
-					obj = new JSONObject();
-				}
-				if (!"success".equals(obj.optString("status"))) {
-					ViewInject.toast(obj.optString("msg", "提交失败"));
+				if (UnitedthePapersActivity.submitRefused(t)) {
 					return;
 				}
 				ThePapersActivity.this.sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));

@@ -15,8 +15,6 @@ import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.galbezo.R;
 import com.galbezo.fragment.DoProfessHomeworkFragment;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
@@ -105,14 +103,7 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
 			}
 			public void onSuccess(String t) {
 				// 未交上时提示原因，留在答题界面，答案都还在
-				JSONObject obj;
-				try {
-					obj = new JSONObject(t);
-				} catch (JSONException e) {
-					obj = new JSONObject();
-				}
-				if (!"success".equals(obj.optString("status"))) {
-					ViewInject.toast(obj.optString("msg", "提交失败"));
+				if (UnitedthePapersActivity.submitRefused(t)) {
 					return;
 				}
 				sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));

@@ -160,14 +160,7 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 			}
 			public void onSuccess(String t) {
 				// 未交上时提示原因，留在答题界面，答案都还在
-				JSONObject obj;
-				try {
-					obj = new JSONObject(t);
-				} catch (JSONException e) {
-					obj = new JSONObject();
-				}
-				if (!"success".equals(obj.optString("status"))) {
-					ViewInject.toast(obj.optString("msg", "提交失败"));
+				if (UnitedthePapersActivity.submitRefused(t)) {
 					return;
 				}
 				sendBroadcast(new Intent("com.toyota.activity.examlist.change").putExtra("what", 3));
@@ -178,6 +171,21 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 
     }
    
+	/** 交卷的回答不是success（或无法解析）时提示原因并返回true */
+	public static boolean submitRefused(String t) {
+		JSONObject obj;
+		try {
+			obj = new JSONObject(t);
+		} catch (JSONException e) {
+			obj = new JSONObject();
+		}
+		if (!"success".equals(obj.optString("status"))) {
+			ViewInject.toast(obj.optString("msg", "提交失败"));
+			return true;
+		}
+		return false;
+	}
+
 	public static List<String> removeDuplicate111(List<String> list) {
 		if (list.size() > 1) {
 			for (int i = 0; i < list.size() - 1; i++) {
