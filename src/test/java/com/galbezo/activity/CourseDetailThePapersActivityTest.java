@@ -1,6 +1,7 @@
 package com.galbezo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,8 +49,9 @@ public class CourseDetailThePapersActivityTest {
 		TestFragmentTest.submit(paper);
 		assertEquals(1, Store.where("examResults", "examId", "201").size());
 		assertEquals(50, TestFragmentTest.lastResult("201").get("score").getAsInt());
-		assertEquals("com.toyota.activity.coursedetail.exam.change",
-				shadowOf(paper.getApplication()).getBroadcastIntents().get(0).getAction());
+		// (a chat message that waited on the chat server may be broadcast too)
+		assertTrue(shadowOf(paper.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.toyota.activity.coursedetail.exam.change".equals(i.getAction())));
 	}
 
 	@Test
