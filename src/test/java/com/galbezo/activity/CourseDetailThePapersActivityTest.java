@@ -39,11 +39,15 @@ public class CourseDetailThePapersActivityTest {
 		Backend.waitFor(login::isFinishing);
 	}
 
+	/** The course exam with the extras that the course detail gives it. */
+	private static CourseDetailThePapersActivity open(String examId, String title) {
+		Intent intent = new Intent().putExtra("examId", examId).putExtra("examTitle", title);
+		return Robolectric.buildActivity(CourseDetailThePapersActivity.class, intent).setup().get();
+	}
+
 	@Test
 	public void courseExamIsScoredAndTheAttemptCounted() {
-		Intent intent = new Intent().putExtra("examId", "201").putExtra("examTitle", "安全课程");
-		CourseDetailThePapersActivity paper = Robolectric.buildActivity(CourseDetailThePapersActivity.class, intent)
-				.setup().get();
+		CourseDetailThePapersActivity paper = open("201", "安全课程");
 		// single choice right, true/false wrong
 		TestFragmentTest.answer(paper, "A", "B");
 		TestFragmentTest.submit(paper);
@@ -56,9 +60,7 @@ public class CourseDetailThePapersActivityTest {
 
 	@Test
 	public void courseExamMultiChoiceRecordsTheTickedBoxes() {
-		Intent intent = new Intent().putExtra("examId", "202").putExtra("examTitle", "课程多选练习");
-		CourseDetailThePapersActivity paper = Robolectric.buildActivity(CourseDetailThePapersActivity.class, intent)
-				.setup().get();
+		CourseDetailThePapersActivity paper = open("202", "课程多选练习");
 		TestFragmentTest.answerSevenAndTwoOptionQuestions(paper);
 		TestFragmentTest.submit(paper);
 		assertEquals(100, TestFragmentTest.lastResult("202").get("score").getAsInt());
@@ -68,15 +70,12 @@ public class CourseDetailThePapersActivityTest {
 	public void courseExamOpensEmptyWhenTheSessionHasExpired() throws Exception {
 		// the user signs in on another device, so the token that this one keeps is no longer good
 		Backend.post("login.do?method=doLogin", "userName=zhangsan&password=123456");
-		Intent intent = new Intent().putExtra("examId", "201").putExtra("examTitle", "安全课程");
-		TestFragmentTest.emptyPaper(Robolectric.buildActivity(CourseDetailThePapersActivity.class, intent).setup().get());
+		TestFragmentTest.emptyPaper(open("201", "安全课程"));
 	}
 
 	@Test
 	public void blanksGoInTheirOrderAndATriedAgainSubmitSendsTheSameAnswers() {
-		Intent intent = new Intent().putExtra("examId", "201").putExtra("examTitle", "安全课程");
-		CourseDetailThePapersActivity paper = Robolectric.buildActivity(CourseDetailThePapersActivity.class, intent)
-				.setup().get();
+		CourseDetailThePapersActivity paper = open("201", "安全课程");
 		// right, right, then the second blank filled before the first
 		TestFragmentTest.answer(paper, "A", "A");
 		View blanks = TestFragmentTest.page((ViewPager) paper.findViewById(R.id.vp_homework), 2);
@@ -89,9 +88,7 @@ public class CourseDetailThePapersActivityTest {
 
 	@Test
 	public void aPaperTheServerRefusesStaysOpen() {
-		Intent intent = new Intent().putExtra("examId", "201").putExtra("examTitle", "安全课程");
-		CourseDetailThePapersActivity paper = Robolectric.buildActivity(CourseDetailThePapersActivity.class, intent)
-				.setup().get();
+		CourseDetailThePapersActivity paper = open("201", "安全课程");
 		TestFragmentTest.answer(paper, "A");
 		// meanwhile the exam's three attempts were used up on another device
 		for (int i = 0; i < 3; i++) {

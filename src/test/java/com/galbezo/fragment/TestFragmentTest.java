@@ -67,6 +67,16 @@ public class TestFragmentTest {
 		return list.getAdapter().getView(position, null, list).findViewById(id);
 	}
 
+	/** Opens category n of the mock (tv_mnks) or professional (tv_select_coursecategory) exams. */
+	Activity category(int tab, int n) {
+		main.findViewById(tab).performClick();
+		// the other tab's list shows until this one's has come
+		Backend.settle();
+		row(main, R.id.courseListView, n, R.id.rl_mycouse_item).performClick();
+		return tab == R.id.tv_mnks ? next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class)
+				: next(main, com.galbezo.activity.ProfessTypeDetailActivity.class);
+	}
+
 	/** Waits for the paper's questions, then answers page by page: a letter (or letters) to tap, or text to type. */
 	public static void answer(Activity paper, String... answers) {
 		ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_homework);
@@ -261,9 +271,7 @@ public class TestFragmentTest {
 
 	@Test
 	public void mockExamReportCountsTheAnswers() {
-		main.findViewById(R.id.tv_mnks).performClick();
-		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
-		Activity types = next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class);
+		Activity types = category(R.id.tv_mnks, 0);
 		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
 		ThePapersActivity paper = next(types, ThePapersActivity.class);
 		// the countdown starts from the category's exam time (20 minutes)
@@ -286,9 +294,7 @@ public class TestFragmentTest {
 
 	@Test
 	public void professionalExamReportCountsTheAnswers() {
-		main.findViewById(R.id.tv_select_coursecategory).performClick();
-		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
-		Activity types = next(main, com.galbezo.activity.ProfessTypeDetailActivity.class);
+		Activity types = category(R.id.tv_select_coursecategory, 0);
 		row(types, R.id.helpdetailListView, 1, R.id.enter_examdetail).performClick();
 		TheProfessPapersActivity paper = next(types, TheProfessPapersActivity.class);
 		// right, right
@@ -316,9 +322,7 @@ public class TestFragmentTest {
 
 	@Test
 	public void mockExamMultiChoiceRecordsEachQuestionsTickedBoxes() {
-		main.findViewById(R.id.tv_mnks).performClick();
-		row(main, R.id.courseListView, 2, R.id.rl_mycouse_item).performClick();
-		Activity types = next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class);
+		Activity types = category(R.id.tv_mnks, 2);
 		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
 		ThePapersActivity paper = next(types, ThePapersActivity.class);
 		answerExam31(paper);
@@ -328,9 +332,7 @@ public class TestFragmentTest {
 
 	@Test
 	public void professionalExamMultiChoiceRecordsEachQuestionsTickedBoxes() {
-		main.findViewById(R.id.tv_select_coursecategory).performClick();
-		row(main, R.id.courseListView, 2, R.id.rl_mycouse_item).performClick();
-		Activity types = next(main, com.galbezo.activity.ProfessTypeDetailActivity.class);
+		Activity types = category(R.id.tv_select_coursecategory, 2);
 		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
 		TheProfessPapersActivity paper = next(types, TheProfessPapersActivity.class);
 		answerExam31(paper);
@@ -345,17 +347,11 @@ public class TestFragmentTest {
 		row(main, R.id.courseListView, 0, R.id.exam_titleLinearlayout).performClick();
 		emptyPaper(next(main, UnitedthePapersActivity.class));
 
-		main.findViewById(R.id.tv_mnks).performClick();
-		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
-		Activity types = next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class);
+		Activity types = category(R.id.tv_mnks, 0);
 		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
 		emptyPaper(next(types, ThePapersActivity.class));
 
-		main.findViewById(R.id.tv_select_coursecategory).performClick();
-		// the mock exam list shows until the professional one has come
-		Backend.settle();
-		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
-		types = next(main, com.galbezo.activity.ProfessTypeDetailActivity.class);
+		types = category(R.id.tv_select_coursecategory, 0);
 		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
 		emptyPaper(next(types, TheProfessPapersActivity.class));
 	}
@@ -450,9 +446,7 @@ public class TestFragmentTest {
 
 	@Test
 	public void mockPaperClockWaitsForTheExamTimeAndStopsWithTheScreen() {
-		main.findViewById(R.id.tv_mnks).performClick();
-		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
-		Activity types = next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class);
+		Activity types = category(R.id.tv_mnks, 0);
 		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
 		Intent intent = shadowOf(types).getNextStartedActivity();
 		ActivityController<ThePapersActivity> screen;
@@ -480,9 +474,7 @@ public class TestFragmentTest {
 
 	@Test
 	public void mockPaperSendsTypedAnswersAndKeepsThemWhenTheSubmitFails() {
-		main.findViewById(R.id.tv_mnks).performClick();
-		row(main, R.id.courseListView, 1, R.id.rl_mycouse_item).performClick();
-		Activity types = next(main, com.galbezo.activity.KnowledgeTypeDetailActivity.class);
+		Activity types = category(R.id.tv_mnks, 1);
 		row(types, R.id.helpdetailListView, 0, R.id.enter_examdetail).performClick();
 		ThePapersActivity paper = next(types, ThePapersActivity.class);
 		// right, right, and the hotline typed in
@@ -504,9 +496,7 @@ public class TestFragmentTest {
 
 	@Test
 	public void professionalPaperKeepsItsAnswersWhenTheSubmitFails() {
-		main.findViewById(R.id.tv_select_coursecategory).performClick();
-		row(main, R.id.courseListView, 0, R.id.rl_mycouse_item).performClick();
-		Activity types = next(main, com.galbezo.activity.ProfessTypeDetailActivity.class);
+		Activity types = category(R.id.tv_select_coursecategory, 0);
 		row(types, R.id.helpdetailListView, 1, R.id.enter_examdetail).performClick();
 		TheProfessPapersActivity paper = next(types, TheProfessPapersActivity.class);
 		answer(paper, "A", "B");
