@@ -68,6 +68,8 @@ public class CourseCenterActivityTest {
 		row(l2, 0).findViewById(R.id.rl_mycouse_item).performClick();
 		AllCourseThirdActivity third = next(second, AllCourseThirdActivity.class);
 		ListView l3 = (ListView) third.findViewById(R.id.csecondListView);
+		// its categories have come before the server starts answering badly
+		row(l3, 1);
 
 		for (String answer : CourseTestSupport.FAULTY_ANSWERS) {
 			try (AutoCloseable categories = CourseTestSupport.answer("/app/exam.do", answer);
