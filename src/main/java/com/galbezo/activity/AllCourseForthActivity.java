@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.CourseAdapter;
 import com.galbezo.bean.CategoryCourseRetData;
+import com.galbezo.util.CommonMethod;
 
 import org.kymjs.kjframe.KJActivity;
 import org.kymjs.kjframe.KJHttp;
@@ -81,13 +80,8 @@ public class AllCourseForthActivity extends KJActivity {
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        Gson gson = new Gson();
                         CategoryCourseRetData categoryData = new CategoryCourseRetData();
-                        try {
-                            categoryData = gson.fromJson(t, categoryData.getClass());
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        categoryData = CommonMethod.fromJson(t, categoryData.getClass());
 
                         // Only a "success" status touches the list; any other status, an empty
                         // or non-JSON answer, or a failure, leaves it as it was.

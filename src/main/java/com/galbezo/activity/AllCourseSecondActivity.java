@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.SecondCourseTypeAdapter;
 import com.galbezo.bean.KnowledgeTypeRetData;
+import com.galbezo.util.CommonMethod;
 
 import org.kymjs.kjframe.KJActivity;
 import org.kymjs.kjframe.KJHttp;
@@ -73,13 +72,8 @@ public class AllCourseSecondActivity extends KJActivity {
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        Gson gson = new Gson();
                         KnowledgeTypeRetData thirdData = new KnowledgeTypeRetData();
-                        try {
-                            thirdData = gson.fromJson(t, thirdData.getClass());
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        thirdData = CommonMethod.fromJson(t, thirdData.getClass());
 
                         // Statuses other than "success" and failures leave the list unchanged.
                         if (thirdData != null && "success".equals(thirdData.getStatus())) {

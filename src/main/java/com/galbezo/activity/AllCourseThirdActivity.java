@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.ThirdCourseTypeAdapter;
 import com.galbezo.bean.KnowledgeTypeRetData;
+import com.galbezo.util.CommonMethod;
 
 import org.kymjs.kjframe.KJActivity;
 import org.kymjs.kjframe.KJHttp;
@@ -72,13 +71,8 @@ public class AllCourseThirdActivity extends KJActivity {
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        Gson gson = new Gson();
                         KnowledgeTypeRetData fourthData = new KnowledgeTypeRetData();
-                        try {
-                            fourthData = gson.fromJson(t, fourthData.getClass());
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        fourthData = CommonMethod.fromJson(t, fourthData.getClass());
 
                         // The list changes only on a "success" status; failures change nothing.
                         if (fourthData != null && "success".equals(fourthData.getStatus())) {

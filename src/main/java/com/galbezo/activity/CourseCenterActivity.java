@@ -14,11 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.bean.KnowledgeTypeData;
 import com.galbezo.bean.KnowledgeTypeRetData;
+import com.galbezo.util.CommonMethod;
 
 import java.util.ArrayList;
 
@@ -139,15 +138,9 @@ public class CourseCenterActivity extends KJActivity {
 					public void onSuccess(String t) {
 						super.onSuccess(t);
 
-						Gson gson = new Gson();
 						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
 
-						try {
-							allCourseRetData = gson.fromJson(t,
-									KnowledgeTypeRetData.class);
-						} catch (JsonSyntaxException e) {
-							return;
-						}
+						allCourseRetData = CommonMethod.fromJson(t, KnowledgeTypeRetData.class);
 
 						if (allCourseRetData != null && "success".equals(allCourseRetData.getStatus())) {
 							if (allCourseRetData.getList() != null) {

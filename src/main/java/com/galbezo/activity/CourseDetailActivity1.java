@@ -32,7 +32,6 @@ import com.gensee.entity.QAMsg;
 import com.gensee.entity.VodObject;
 import com.gensee.vod.VodSite;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galbezo.R;
 import com.galbezo.adapter.ChapterAdapter;
@@ -42,6 +41,7 @@ import com.galbezo.bean.CourseExamRetData;
 import com.galbezo.bean.CourseResourcesRetData;
 import com.galbezo.bean.VideoDaoImpl;
 import com.galbezo.bean.VideoData;
+import com.galbezo.util.CommonMethod;
 import com.galbezo.util.MyApplication;
 
 import java.util.List;
@@ -492,13 +492,8 @@ public class CourseDetailActivity1 extends KJActivity implements VodSite.OnVodLi
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
-				Gson gson = new Gson();
 				courseDetailData = new CourseDetailData();
-				try {
-					courseDetailData = gson.fromJson(t, CourseDetailData.class);
-				} catch (JsonSyntaxException e) {
-					return;
-				}
+				courseDetailData = CommonMethod.fromJson(t, CourseDetailData.class);
 				if (courseDetailData != null && "success".equals(courseDetailData.getStatus())) {
 
 					detialRelativeLayout.setVisibility(View.VISIBLE);

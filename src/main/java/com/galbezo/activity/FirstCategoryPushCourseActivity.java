@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.CourseAdapter;
 import com.galbezo.adapter.LiveCourseAdapter;
@@ -27,6 +25,7 @@ import com.galbezo.bean.KnowledgeTypeData;
 import com.galbezo.bean.KnowledgeTypeRetData;
 import com.galbezo.bean.LiveCourseRetData;
 import com.galbezo.bean.SelfCourseRetData;
+import com.galbezo.util.CommonMethod;
 import com.galbezo.view.CourseCategoryPopWindow;
 
 import java.util.ArrayList;
@@ -219,14 +218,8 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
-						Gson gson = new Gson();
 						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
-						try {
-							allCourseRetData = gson.fromJson(response,
-									KnowledgeTypeRetData.class);
-						} catch (JsonSyntaxException e) {
-							return;
-						}
+						allCourseRetData = CommonMethod.fromJson(response, KnowledgeTypeRetData.class);
 
 						if (allCourseRetData != null && "success".equals(allCourseRetData.getStatus())) {
 							if (allCourseRetData.getList() != null) {
@@ -263,14 +256,8 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
-						Gson gson = new Gson();
 						SelfCourseRetData selfCourseRetData = new SelfCourseRetData();
-						try {
-							selfCourseRetData = gson.fromJson(response,
-									SelfCourseRetData.class);
-						} catch (JsonSyntaxException e) {
-							return;
-						}
+						selfCourseRetData = CommonMethod.fromJson(response, SelfCourseRetData.class);
 
 						if (selfCourseRetData != null && "success".equals(selfCourseRetData.getStatus())) {
 							if (selfCourseRetData.getLessonList() != null) {
@@ -305,14 +292,8 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
-						Gson gson = new Gson();
 						LiveCourseRetData liveCourseRetData = new LiveCourseRetData();
-						try {
-							liveCourseRetData = gson.fromJson(response,
-									LiveCourseRetData.class);
-						} catch (JsonSyntaxException e) {
-							return;
-						}
+						liveCourseRetData = CommonMethod.fromJson(response, LiveCourseRetData.class);
 
 						if (liveCourseRetData != null && "success".equals(liveCourseRetData.getStatus())) {
 							if (liveCourseRetData.getLessonList() != null) {
@@ -348,14 +329,8 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
-						Gson gson = new Gson();
 						CategoryCourseRetData categoryCourseRetData = new CategoryCourseRetData();
-						try {
-							categoryCourseRetData = gson.fromJson(response,
-									CategoryCourseRetData.class);
-						} catch (JsonSyntaxException e) {
-							return;
-						}
+						categoryCourseRetData = CommonMethod.fromJson(response, CategoryCourseRetData.class);
 
 						if (categoryCourseRetData != null && "success".equals(categoryCourseRetData.getStatus())) {
 

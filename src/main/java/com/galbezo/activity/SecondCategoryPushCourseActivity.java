@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.SecondCategoryPushCourseAdapter;
 import com.galbezo.bean.KnowledgeTypeRetData;
+import com.galbezo.util.CommonMethod;
 
 import org.kymjs.kjframe.KJActivity;
 import org.kymjs.kjframe.KJHttp;
@@ -72,14 +71,8 @@ public class SecondCategoryPushCourseActivity extends KJActivity {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
-						Gson gson = new Gson();
 						KnowledgeTypeRetData data = new KnowledgeTypeRetData();
-						try {
-							data = gson
-									.fromJson(t, KnowledgeTypeRetData.class);
-						} catch (JsonSyntaxException e) {
-							return;
-						}
+						data = CommonMethod.fromJson(t, KnowledgeTypeRetData.class);
 						if(data != null && "success".equals(data.getStatus())){
 							if(data.getList()!=null){
 								csecondListView.setVisibility(View.VISIBLE);

@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.PushCourseAdapter;
 import com.galbezo.bean.PushCourseRetData;
+import com.galbezo.util.CommonMethod;
 
 import org.kymjs.kjframe.KJActivity;
 import org.kymjs.kjframe.KJHttp;
@@ -71,13 +70,8 @@ public class ThirdCategoryPushCourseActivity extends KJActivity {
 		kjh.post("http://203.0.113.10/app/lesson.do?method=doFindLessonsByType", params, new HttpCallBack() {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
-				Gson gson = new Gson();
 				PushCourseRetData pushCourseRetData = new PushCourseRetData();
-				try {
-					pushCourseRetData = gson.fromJson(t, PushCourseRetData.class);
-				} catch (JsonSyntaxException e) {
-					return;
-				}
+				pushCourseRetData = CommonMethod.fromJson(t, PushCourseRetData.class);
 				if(pushCourseRetData != null && "success".equals(pushCourseRetData.getStatus())){
 					csecondListView.setVisibility(View.VISIBLE);
 					csecondListView.setAdapter(new PushCourseAdapter(ThirdCategoryPushCourseActivity.this, pushCourseRetData.getLessonList(),1));

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.activity.FragmentMainActivity;
 import com.galbezo.adapter.CourseAdapter;
@@ -30,6 +29,7 @@ import com.galbezo.bean.KnowledgeListData;
 import com.galbezo.bean.LiveCourseRetData;
 import com.galbezo.bean.PushCourseRetData;
 import com.galbezo.bean.SelfCourseRetData;
+import com.galbezo.util.CommonMethod;
 import com.galbezo.view.CourseCategoryPopWindow;
 
 import java.util.ArrayList;
@@ -265,13 +265,8 @@ public void requestAllCourseData(){
 		@Override
 			public void onSuccess(String t) {
 			super.onSuccess(t);
-			Gson gson = new Gson();
 			AllCourseRetData retData = new AllCourseRetData();
-			try{
-				retData = gson.fromJson(t, AllCourseRetData.class);
-			}catch(JsonSyntaxException ex){
-				return;
-			}
+			retData = CommonMethod.fromJson(t, AllCourseRetData.class);
 			if(retData != null && "success".equals(retData.getStatus())){
 				courseListView.setAdapter(new CourseAdapter(getActivity(),retData.getLessonList()));
 				if(retData.getKnowledgeList().size()>0)
@@ -307,13 +302,8 @@ public void requestSelfCourseData(){
 		public void onSuccess(String t) {
 		super.onSuccess(t);
 		
-		Gson gson = new Gson();
 		SelfCourseRetData retData = new SelfCourseRetData();
-		try{
-			retData = gson.fromJson(t, SelfCourseRetData.class);
-		}catch(JsonSyntaxException ex){
-			return;
-		}
+		retData = CommonMethod.fromJson(t, SelfCourseRetData.class);
 		if(retData != null && "success".equals(retData.getStatus())){
 				
 			if(retData.getLessonList()!=null){
@@ -361,13 +351,8 @@ private void requestPushCourseData(){
 		public void onSuccess(String t) {
 		super.onSuccess(t);
 		
-		Gson gson = new Gson();
 		PushCourseRetData retData = new PushCourseRetData();
-		try{
-			retData = gson.fromJson(t, PushCourseRetData.class);
-		}catch(JsonSyntaxException ex){
-			return;
-		}
+		retData = CommonMethod.fromJson(t, PushCourseRetData.class);
 		if(retData != null && "success".equals(retData.getStatus())){
 			
 			courseListView1.setVisibility(View.VISIBLE);
@@ -492,13 +477,8 @@ public void requestCategoryCourseData(String knowledgeId){
 			public void onSuccess(String t) {
 			super.onSuccess(t);
 			
-			Gson gson = new Gson();
 			CategoryCourseRetData retData = new CategoryCourseRetData();
-			try{
-				retData = gson.fromJson(t,CategoryCourseRetData.class);
-			}catch(JsonSyntaxException ex){
-				return;
-			}
+			retData = CommonMethod.fromJson(t, CategoryCourseRetData.class);
 			if(retData != null && "success".equals(retData.getStatus())){
 					
 				if(retData.getLessonList()!=null){

@@ -10,11 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.ExaminationAdapter;
 import com.galbezo.bean.AllExamsRetData;
+import com.galbezo.util.CommonMethod;
 import com.galbezo.util.ProgressDialogUtils;
 
 import org.kymjs.kjframe.KJHttp;
@@ -79,13 +78,8 @@ public void requestExamMainData(){
 			
 			progressDialog.dismiss();
 			
-			Gson gson = new Gson();
 			AllExamsRetData examData = new AllExamsRetData();
-			try {
-				examData = gson.fromJson(t, AllExamsRetData.class);
-			} catch (JsonSyntaxException e) {
-				e.printStackTrace();
-			}
+			examData = CommonMethod.fromJson(t, AllExamsRetData.class);
 			if(examData != null && examData.getExamList()!=null){
 					
 				examinationListView.setAdapter(new ExaminationAdapter(getActivity(),examData.getExamList()));

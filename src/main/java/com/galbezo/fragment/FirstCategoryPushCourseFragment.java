@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.activity.AllCourseSecondActivity;
 import com.galbezo.adapter.CourseAdapter;
@@ -29,6 +27,7 @@ import com.galbezo.bean.KnowledgeTypeData;
 import com.galbezo.bean.KnowledgeTypeRetData;
 import com.galbezo.bean.LiveCourseRetData;
 import com.galbezo.bean.SelfCourseRetData;
+import com.galbezo.util.CommonMethod;
 import com.galbezo.view.CourseCategoryPopWindow;
 
 import java.util.ArrayList;
@@ -176,13 +175,8 @@ public class FirstCategoryPushCourseFragment extends Fragment {
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        Gson gson = new Gson();
                         KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
-                        try {
-                            allCourseRetData = gson.fromJson(t, KnowledgeTypeRetData.class);
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        allCourseRetData = CommonMethod.fromJson(t, KnowledgeTypeRetData.class);
                         String status = allCourseRetData == null ? null : allCourseRetData.getStatus();
                         if ("success".equals(status)) {
                             if (allCourseRetData.getList() != null) {
@@ -303,13 +297,8 @@ public class FirstCategoryPushCourseFragment extends Fragment {
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        Gson gson = new Gson();
                         SelfCourseRetData selfCourseRetData = new SelfCourseRetData();
-                        try {
-                            selfCourseRetData = gson.fromJson(t, SelfCourseRetData.class);
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        selfCourseRetData = CommonMethod.fromJson(t, SelfCourseRetData.class);
                         String status = selfCourseRetData == null ? null : selfCourseRetData.getStatus();
                         if ("success".equals(status)) {
                             if (selfCourseRetData.getLessonList() != null) {
@@ -342,13 +331,8 @@ public class FirstCategoryPushCourseFragment extends Fragment {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                Gson gson = new Gson();
                 LiveCourseRetData liveCourseRetData = new LiveCourseRetData();
-                try {
-                    liveCourseRetData = gson.fromJson(t, LiveCourseRetData.class);
-                } catch (JsonSyntaxException e) {
-                    return;
-                }
+                liveCourseRetData = CommonMethod.fromJson(t, LiveCourseRetData.class);
                 String status = liveCourseRetData == null ? null : liveCourseRetData.getStatus();
                 if ("success".equals(status)) {
                     if (liveCourseRetData.getLessonList() != null) {
@@ -378,13 +362,8 @@ public class FirstCategoryPushCourseFragment extends Fragment {
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        Gson gson = new Gson();
                         CategoryCourseRetData categoryCourseRetData = new CategoryCourseRetData();
-                        try {
-                            categoryCourseRetData = gson.fromJson(t, CategoryCourseRetData.class);
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        categoryCourseRetData = CommonMethod.fromJson(t, CategoryCourseRetData.class);
                         String status = categoryCourseRetData == null ? null : categoryCourseRetData.getStatus();
                         if ("success".equals(status)) {
                             if (categoryCourseRetData.getLessonList() != null) {

@@ -14,13 +14,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.galbezo.R;
 import com.galbezo.adapter.ExaminationAdapter;
 import com.galbezo.adapter.KnowledgeTypeAdapter;
 import com.galbezo.bean.KnowledgeTypeRetData;
 import com.galbezo.bean.UnitedExamRetData;
+import com.galbezo.util.CommonMethod;
 
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
@@ -195,17 +194,11 @@ public class TestFragment extends Fragment {
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
-						Gson gson = new Gson();
 						UnitedExamRetData unitedExamRetData = new UnitedExamRetData();
-						try {
-							unitedExamRetData = gson.fromJson(response,
-									UnitedExamRetData.class);
-						} catch (JsonSyntaxException e) {
-							e.printStackTrace();
-						}
+						unitedExamRetData = CommonMethod.fromJson(response, UnitedExamRetData.class);
 						// 已切换到其他标签时不再显示考试列表
 						if (judgeUI == 0 && unitedExamRetData != null
-								&& unitedExamRetData.getStatus().equals("success")) {
+								&& "success".equals(unitedExamRetData.getStatus())) {
 							if (unitedExamRetData.getExamList() != null
 									&& unitedExamRetData.getExamList().size() > 0) {
 								courseListView.setVisibility(View.VISIBLE);
@@ -243,17 +236,11 @@ public class TestFragment extends Fragment {
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
-						Gson gson = new Gson();
 						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
-						try {
-							allCourseRetData = gson.fromJson(response,
-									KnowledgeTypeRetData.class);
-						} catch (JsonSyntaxException e) {
-							e.printStackTrace();
-						}
+						allCourseRetData = CommonMethod.fromJson(response, KnowledgeTypeRetData.class);
 						// 只在发起请求的标签下显示
 						if (judgeUI == flag && allCourseRetData != null
-								&& allCourseRetData.getStatus().equals("success")) {
+								&& "success".equals(allCourseRetData.getStatus())) {
 							if (allCourseRetData.getList() != null) {
 								courseListView.setVisibility(View.VISIBLE);
 								courseListView

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 /**
  * 公共方法
  */
@@ -16,5 +19,16 @@ public class CommonMethod {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected() ? info : null;
+	}
+
+	/**
+	 * 把服务器的回答解析成type；空的回答或不是JSON的文字得到null
+	 */
+	public static <T> T fromJson(String json, Class<T> type) {
+		try {
+			return new Gson().fromJson(json, type);
+		} catch (JsonSyntaxException e) {
+			return null;
+		}
 	}
 }
