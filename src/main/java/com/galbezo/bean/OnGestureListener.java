@@ -3,11 +3,11 @@ package com.galbezo.bean;
 /**
  * Callbacks for drag, fling and scale gestures.
  */
-public abstract interface OnGestureListener
+public interface OnGestureListener
 {
-  public abstract void onDrag(float dx, float dy);
+  public void onDrag(float dx, float dy);
 
-  public abstract void onFling(float startX, float startY, float velocityX, float velocityY);
+  public void onFling(float startX, float startY, float velocityX, float velocityY);
 
-  public abstract void onScale(float scaleFactor, float focusX, float focusY);
+  public void onScale(float scaleFactor, float focusX, float focusY);
 }
