@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity{
 		province_editext.setOnClickListener(this);
 		IntentFilter mintentFilter = new IntentFilter();
 		mintentFilter.addAction("com.toyota.activity.provincelist.change");
-		this.registerReceiver(questionnairelistReceiver, mintentFilter);
+		this.registerReceiver(provinceListReceiver, mintentFilter);
 	}
 	
 	@Override
@@ -129,14 +129,14 @@ public class RegisterActivity extends BaseActivity{
 	/**
 	 * 注册用户
 	 */
-	private void registerUserInfo(String mail,String vcode,String newpwd,String repeatpwd,String userid,String province,String company){  
+	private void registerUserInfo(String name,String phone,String newpwd,String repeatpwd,String userid,String province,String company){  
         HttpConfig config = new HttpConfig();
         config.cacheTime = 20000;
         final KJHttp kjh = new KJHttp(config);
         HttpParams params = new HttpParams(); 
-        params.put("name", mail);  
+        params.put("name", name);  
         params.put("password", newpwd);
-        params.put("phone", vcode);
+        params.put("phone", phone);
         if(province_editext.getText().toString().equals("江苏省")){
         	params.put("province", 1);
         }else if(province_editext.getText().toString().equals("北京市")){
@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity{
 	/**
 	 * 省份列表的广播对象
 	 */
-	private BroadcastReceiver questionnairelistReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver provinceListReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			int what = intent.getExtras().getInt("what");
 			switch (what) {
@@ -248,6 +248,6 @@ public class RegisterActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.unregisterReceiver(questionnairelistReceiver);
+		this.unregisterReceiver(provinceListReceiver);
 	}
 }
