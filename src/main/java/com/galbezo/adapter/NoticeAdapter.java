@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class NoticeAdapter extends BaseAdapter {
 
     Context mContext;
-    ArrayList<NoticeData> examList;
+    ArrayList<NoticeData> noticeList;
     private int mRightWidth = 0;
     private String mUserId;
 
@@ -42,13 +42,13 @@ public class NoticeAdapter extends BaseAdapter {
      */
     public NoticeAdapter(Context context, ArrayList<NoticeData> data, int rightWidth, String userId) {
         this.mContext = context;
-        this.examList = data;
+        this.noticeList = data;
         this.mRightWidth = rightWidth;
         this.mUserId = userId;
     }
 
     public int getCount() {
-        return examList.size();
+        return noticeList.size();
     }
 
     public Object getItem(int position) {
@@ -82,8 +82,8 @@ public class NoticeAdapter extends BaseAdapter {
         viewHolder.item_left.setLayoutParams(lp1);
         LayoutParams lp2 = new LayoutParams(mRightWidth, LayoutParams.FILL_PARENT);
         viewHolder.item_right.setLayoutParams(lp2);
-        viewHolder.examTitleName.setText(examList.get(position).getName());
-        viewHolder.examDurationTime.setText(examList.get(position).getBeginTime());
+        viewHolder.examTitleName.setText(noticeList.get(position).getName());
+        viewHolder.examDurationTime.setText(noticeList.get(position).getBeginTime());
 
         viewHolder.item_left.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -91,16 +91,16 @@ public class NoticeAdapter extends BaseAdapter {
                 // Notice type is compared as a string: "1" opens course detail, "2" the main
                 // screen, and "3" and "4" course lists for mUserId. Any other value does nothing,
                 // and the type must not be null.
-                if (examList.get(position).getNoticetype().equals("1")) {
+                if (noticeList.get(position).getNoticetype().equals("1")) {
                     Intent intentcourse = new Intent(mContext, CourseDetailActivity1.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("lessonId", examList.get(position).getTypeid());
+                    bundle.putString("lessonId", noticeList.get(position).getTypeid());
                     // Unlike the course adapters, both flag and coursetype are 0 here.
                     bundle.putInt("flag", 0);
                     bundle.putInt("coursetype", 0);
                     intentcourse.putExtras(bundle);
                     mContext.startActivity(intentcourse);
-                } else if (examList.get(position).getNoticetype().equals("2")) {
+                } else if (noticeList.get(position).getNoticetype().equals("2")) {
                     Intent intentgengxing = new Intent(mContext, FragmentMainActivity.class);
                     Bundle bundle1 = new Bundle();
                     // This flag is a String extra, not an int, so the receiver must read it with
@@ -108,13 +108,13 @@ public class NoticeAdapter extends BaseAdapter {
                     bundle1.putString("flag", "20");
                     intentgengxing.putExtras(bundle1);
                     mContext.startActivity(intentgengxing);
-                } else if (examList.get(position).getNoticetype().equals("3")) {
+                } else if (noticeList.get(position).getNoticetype().equals("3")) {
                     // The intent is built with the application context rather than mContext, but
                     // is started from mContext.
                     Intent intentgengxin1 = new Intent(MyApplication.getmContext(), ExamineCoursectivity.class);
                     intentgengxin1.putExtra("userid", mUserId);
                     mContext.startActivity(intentgengxin1);
-                } else if (examList.get(position).getNoticetype().equals("4")) {
+                } else if (noticeList.get(position).getNoticetype().equals("4")) {
                     Intent intentgengxin1 = new Intent(mContext, PreCoursectivity.class);
                     intentgengxin1.putExtra("userid", mUserId);
                     mContext.startActivity(intentgengxin1);
