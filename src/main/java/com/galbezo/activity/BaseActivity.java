@@ -147,24 +147,24 @@ public class BaseActivity extends KJActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String what = intent.getStringExtra("roomId");
+			String roomId = intent.getStringExtra("roomId");
 			int type = intent.getIntExtra("type", -1);
 
 			// Type 0 is a room push, type 1 a friend push; a missing type defaults to -1 and is
 			// ignored.
 			if (type == 0) {
-				PushData(what);
+				PushData(roomId);
 			}else if(type == 1){
-				PushFriendData(what);
+				PushFriendData(roomId);
 			}
 		}
 	}
 
-	void PushData(String what) {
+	void PushData(String roomId) {
 
 	}
 
-	void PushFriendData(String what) {
+	void PushFriendData(String roomId) {
 
 	}
 	/**
