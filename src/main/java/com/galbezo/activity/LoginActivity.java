@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
 		aty_login_button.setOnClickListener(this);
 		registerTextView.setOnClickListener(this);
 
-		share = getSharedPreferences("userInfo", 0);
+		share = getSharedPreferences("userInfo", MODE_PRIVATE);
 		if (!share.getString("userId", "").equals("")) {
 			LoginData stored = new LoginData();
 			stored.userId = share.getString("userId", "");

@@ -54,7 +54,7 @@ public class ModifyPwdActivity extends KJActivity {
 		case R.id.btn_submit:
 			// 取SharedPreferences里存的session_key
 			SharedPreferences settings = getSharedPreferences(
-					"userInfo", 0);
+					"userInfo", MODE_PRIVATE);
 			String session_key = settings.getString("sessionkey", "0");
 			String userId = settings.getString("userId", "0");
 			// 对输入的各项值进行否空提示

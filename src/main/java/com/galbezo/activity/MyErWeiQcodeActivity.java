@@ -56,7 +56,7 @@ public class MyErWeiQcodeActivity extends KJActivity {
 
 	@Override
 	public void initWidget() {
-		share = getSharedPreferences("userInfo", 0);
+		share = getSharedPreferences("userInfo", MODE_PRIVATE);
 		fanhui.setOnClickListener(new View.OnClickListener() {
 
 			@Override

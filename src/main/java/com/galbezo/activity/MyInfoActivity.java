@@ -66,7 +66,7 @@ public class MyInfoActivity extends BaseActivity {
 		questionnaire_relativeLayout.setOnClickListener(this);
 		// 获取存用户信息的SharedPreferences实例
 		SharedPreferences settings = getSharedPreferences(
-				"userInfo", 0);
+				"userInfo", MODE_PRIVATE);
 		String session_key = settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 		requestMyInfo(session_key, userId);
@@ -115,7 +115,7 @@ public class MyInfoActivity extends BaseActivity {
 									Intent intent = new Intent();
 
 									share = getSharedPreferences(
-											"userInfo", 0);
+											"userInfo", MODE_PRIVATE);
 
 									share.edit().putString("sessionkey", "").putString("userId", "").commit();
 
