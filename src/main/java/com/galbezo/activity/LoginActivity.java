@@ -172,8 +172,8 @@ public class LoginActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("userName", userName);
 		params.put("password", userPwd);
-		String s = JPushInterface.getRegistrationID(getApplicationContext());
-		System.out.println(s + "=========Info==========");
+		String registrationId = JPushInterface.getRegistrationID(getApplicationContext());
+		System.out.println(registrationId + "=========Info==========");
 		params.put("registrationID",
 				JPushInterface.getRegistrationID(getApplicationContext()));
 
