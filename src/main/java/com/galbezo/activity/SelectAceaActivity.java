@@ -36,7 +36,7 @@ public class SelectAceaActivity extends BaseActivity{
 	@BindView(id=R.id.arce_list)
 	ListView arce_list;
 	
-	Aceadaper data;
+	Aceadaper adapter;
 	
 	List<Districts> Dislist;
 	List<Districts> sourcelist;
@@ -85,8 +85,8 @@ public class SelectAceaActivity extends BaseActivity{
 	@Override
 	public void initWidget() {
 		
-		data=new Aceadaper(this,Dislist);
-		arce_list.setAdapter(data);
+		adapter=new Aceadaper(this,Dislist);
+		arce_list.setAdapter(adapter);
 		
 		title_text.setText("所属省份");
 		
@@ -141,14 +141,14 @@ public class SelectAceaActivity extends BaseActivity{
 				Dislist = getNextObjlist(0,sourcelist);
 				title_text.setText("省");
 				Type=Province;
-				data.upList(Dislist, true);
+				adapter.upList(Dislist, true);
 				break;
 			case Area:
 				title_text.setText("市");
 				Type=City;
 				Districts dis=(Districts) area.get("Province");
 				Dislist = getNextObjlist(dis.DistrictID,sourcelist);
-				data.upList(Dislist, true);
+				adapter.upList(Dislist, true);
 				break;
 			default:
 				break;
