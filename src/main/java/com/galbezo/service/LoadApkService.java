@@ -129,9 +129,8 @@ public class LoadApkService extends Service {
 			type = "application/vnd.android.package-archive";
 		} else {
 			MimeTypeMap myMime = MimeTypeMap.getSingleton();
-			String mimeType = myMime.getMimeTypeFromExtension(FileUtils
+			type = myMime.getMimeTypeFromExtension(FileUtils
 					.getFileExtension(file));
-			type = mimeType;
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.fromFile(file), type);
