@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
 		aty_login_button.setOnClickListener(this);
 		registerTextView.setOnClickListener(this);
 
-		share = getSharedPreferences("userInfo", 0);
+		share = getSharedPreferences("userInfo", MODE_PRIVATE);
 		if (!share.getString("userId", "").equals("")) {
 			LoginData stored = new LoginData();
 			stored.userId = share.getString("userId", "");
@@ -172,8 +172,8 @@ public class LoginActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("userName", userName);
 		params.put("password", userPwd);
-		String s = JPushInterface.getRegistrationID(getApplicationContext());
-		System.out.println(s + "=========Info==========");
+		String registrationId = JPushInterface.getRegistrationID(getApplicationContext());
+		System.out.println(registrationId + "=========Info==========");
 		params.put("registrationID",
 				JPushInterface.getRegistrationID(getApplicationContext()));
 
