@@ -90,7 +90,7 @@ public class CourseDetailActivity_Bake extends KJActivity {
 		HttpParams params = new HttpParams();
 
 		SharedPreferences settings = getSharedPreferences(
-				"userInfo", 0);
+				"userInfo", MODE_PRIVATE);
 		String session_key = settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 		

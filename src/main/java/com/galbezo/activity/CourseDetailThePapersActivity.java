@@ -124,7 +124,7 @@ public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 	public void submitHomeWork(String eid, List<String> pid, List<String> list) {
 
 		SharedPreferences settings = getSharedPreferences(
-				"userInfo", 0);
+				"userInfo", MODE_PRIVATE);
 		String session_key = settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 
@@ -225,7 +225,7 @@ public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 
 	private void getExamInfo() {
 		SharedPreferences settings = getSharedPreferences(
-				"userInfo", 0);
+				"userInfo", MODE_PRIVATE);
 		String session_key = settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 

@@ -240,7 +240,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 	}
 
 	public void requestSelfCourseData() {
-		SharedPreferences settings = getSharedPreferences("userInfo", 0);
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String session_key = settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 		HttpConfig config = new HttpConfig();
@@ -279,7 +279,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 	}
 
 	private void requestLiveCourseData() {
-		SharedPreferences settings = getSharedPreferences("userInfo", 0);
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String userId = settings.getString("userId", "0");
 		HttpConfig config = new HttpConfig();
 		KJHttp kjh = new KJHttp(config);

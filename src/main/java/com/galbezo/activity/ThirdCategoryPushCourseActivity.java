@@ -54,7 +54,7 @@ public class ThirdCategoryPushCourseActivity extends KJActivity {
 		}
 	}
 	private void requestPushCourseData(String cid){
-		SharedPreferences settings = getSharedPreferences("userInfo", 0); 
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE); 
     	String session_key = settings.getString("sessionkey", "0");
     	String userId = settings.getString("userId", "0");
 		HttpConfig config=new HttpConfig();

@@ -282,7 +282,7 @@ public void requestAllCourseData(){
 	
 public void requestSelfCourseData(){
    
-	SharedPreferences settings = getActivity().getSharedPreferences("userInfo", 0); 
+	SharedPreferences settings = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
     String session_key = settings.getString("sessionkey","0");
 	String userId = settings.getString("userId","0");
 	
@@ -331,7 +331,7 @@ public void requestSelfCourseData(){
 
 private void requestPushCourseData(){
 	
-	SharedPreferences settings = getActivity().getSharedPreferences("userInfo", 0); 
+	SharedPreferences settings = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
 	String session_key = settings.getString("sessionkey","0");
 	String userId = settings.getString("userId","0");
 	
@@ -377,7 +377,7 @@ private void requestPushCourseData(){
 
 private void requestLiveCourseData(){
 	
-	SharedPreferences settings = getActivity().getSharedPreferences("userInfo", 0); 
+	SharedPreferences settings = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
 	String userId = settings.getString("userId","0");
 	
 	HttpConfig config = new HttpConfig();

@@ -318,7 +318,7 @@ public class FirstCategoryPushCourseFragment extends Fragment {
     }
 
     private void requestLiveCourseData() {
-        String userId = getActivity().getSharedPreferences("userInfo", getActivity().MODE_PRIVATE).getString("userId", "0");
+        String userId = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userId", "0");
         // 配置请求对象
         HttpConfig config = new HttpConfig();
         KJHttp kjh = new KJHttp(config);
