@@ -3,6 +3,7 @@ package com.galbezo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -208,7 +209,7 @@ public class CourseCenterActivity extends KJActivity {
 			if (selectedPosition == position) {
 				holder.chooseCircleName.setTextColor(mContext.getResources().getColor(R.color.popu_select));
 			} else {
-				holder.layoutItem.setBackgroundColor(0x00000000);
+				holder.layoutItem.setBackgroundColor(Color.TRANSPARENT);
 				holder.chooseCircleName.setTextColor(mContext.getResources().getColor(R.color.black_light));
 			}
 			holder.layoutItem.setOnClickListener(new View.OnClickListener() {					

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -408,7 +409,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 				holderView.chooseCircleName.setTextColor(mContext
 						.getResources().getColor(R.color.popu_select));
 			} else {
-				holderView.layoutItem.setBackgroundColor(0);
+				holderView.layoutItem.setBackgroundColor(Color.TRANSPARENT);
 				holderView.chooseCircleName.setTextColor(mContext
 						.getResources().getColor(R.color.black_light));
 			}
