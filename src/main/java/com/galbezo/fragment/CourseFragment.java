@@ -180,12 +180,12 @@ public class CourseFragment extends Fragment{
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		CourseDetailTopClick();
+		courseTopClick();
 		super.onActivityCreated(savedInstanceState);
 	
 	}
 	
-	private void CourseDetailTopClick() {
+	private void courseTopClick() {
 		
 		if (judgeUI == 0){
 					

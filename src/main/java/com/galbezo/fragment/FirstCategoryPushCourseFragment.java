@@ -59,7 +59,7 @@ public class FirstCategoryPushCourseFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        CourseDetailTopClick();
+        courseTopClick();
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -112,7 +112,7 @@ public class FirstCategoryPushCourseFragment extends Fragment {
         return view;
     }
 
-    private void CourseDetailTopClick() {
+    private void courseTopClick() {
         if (judgeUI == 0) {
             selfCourseTextView.setTextColor(getResources().getColor(R.color.selected));
             pushCourseTextView.setTextColor(getResources().getColor(R.color.plugin_camera_black));
