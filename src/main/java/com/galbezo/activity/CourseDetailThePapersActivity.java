@@ -142,7 +142,7 @@ public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 		}
 		
 
-		List<String> testidList = removeDuplicate111(list);
+		List<String> testidList = removeDuplicateAnswers(list);
 		// 每次提交重新组装，不带上次提交的内容
 		singleList.clear();
 		mlist.clear();
@@ -185,7 +185,7 @@ public class CourseDetailThePapersActivity extends SlidingFragmentActivity {
 	/**
 	 * 去除列表中同一题目的重复答案
 	 */
-	public static List<String> removeDuplicate111(List<String> list) {
+	public static List<String> removeDuplicateAnswers(List<String> list) {
 		if(list.size()>1) {
 			for (int i = 0; i < list.size()-1 ; i++) {
 				for (int j = list.size() -1 ; j > i; j--) {
