@@ -26,23 +26,23 @@ import java.util.List;
 public class VideoAdapter  extends BaseAdapter {
 
 	Context mContext;
-	List<VideoData>  examList;
+	List<VideoData>  videoList;
 	private int mRightWidth = 0;
 	private onRightItemClickListener mListener = null;
 
 	public VideoAdapter(Context context, List<VideoData> data,int rightWidth) {
 		this.mContext = context;
-		this.examList = data;
+		this.videoList = data;
 		this.mRightWidth = rightWidth;
 		
 	}
 
 	public int getCount() {
-		return examList.size();
+		return videoList.size();
 	}
 
 	/**
-	 * Returns the position, not the VideoData, so callers must look up examList themselves.
+	 * Returns the position, not the VideoData, so callers must look up videoList themselves.
 	 */
 	public Object getItem(int position) {
 		return position;
@@ -74,24 +74,24 @@ public class VideoAdapter  extends BaseAdapter {
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(mRightWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		viewHolder.item_right.setLayoutParams(lp2);
 		
-		viewHolder.examTitleName.setText(examList.get(position).getVideoName());
+		viewHolder.examTitleName.setText(videoList.get(position).getVideoName());
 		
 		// Listeners are recreated on each bind so they capture this row's position, not the one a
 		// recycled view held before.
 		viewHolder.item_left.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(examList.get(position).getVideoType().equals("10")){
+				if(videoList.get(position).getVideoType().equals("10")){
 					Intent intent = new Intent(mContext,PlayActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("play_param",examList.get(position).getVideoId());					
-					bundle.putString("play_path",examList.get(position).getVideoUrl());
-					bundle.putString("play_name",examList.get(position).getVideoName());					
+					bundle.putString("play_param",videoList.get(position).getVideoId());					
+					bundle.putString("play_path",videoList.get(position).getVideoUrl());
+					bundle.putString("play_name",videoList.get(position).getVideoName());					
 					intent.putExtras(bundle);
 					mContext.startActivity(intent);
 				}else{
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					Uri data = Uri.parse("file:///" + examList.get(position).getVideoUrl());
+					Uri data = Uri.parse("file:///" + videoList.get(position).getVideoUrl());
 					intent.setDataAndType(data, "video/mp4");
 					mContext.startActivity(intent);
 				}
