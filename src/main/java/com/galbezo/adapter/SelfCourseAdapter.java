@@ -69,7 +69,7 @@ public class SelfCourseAdapter extends BaseAdapter {
 					.findViewById(R.id.rl_mycouse_item);
 			viewHolder.lessonHour = (TextView) convertView
 					.findViewById(R.id.shijian);
-			viewHolder.lessonCost = (TextView) convertView
+			viewHolder.courseTime = (TextView) convertView
 					.findViewById(R.id.tvcourse_time);
 			convertView.setTag(viewHolder);
 
@@ -86,7 +86,7 @@ public class SelfCourseAdapter extends BaseAdapter {
 		viewHolder.lessonHour.setText("(" + lessonList.get(position).getLessonHour() + ")");
 		// Only the text before the first space is kept: "A B" shows as "[A]". A value with no
 		// space is shown whole, an empty string shows "[]", and null throws.
-		viewHolder.lessonCost.setText("[" + lessonList.get(position).getCreatedate().split(" ")[0] + "]");
+		viewHolder.courseTime.setText("[" + lessonList.get(position).getCreatedate().split(" ")[0] + "]");
 
 		viewHolder.courseLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -116,7 +116,7 @@ public class SelfCourseAdapter extends BaseAdapter {
 		TextView courseName;
 		RelativeLayout courseLayout;
 		TextView lessonHour;
-		TextView lessonCost;
+		TextView courseTime;
 		TextView browseamout;
 	}
 
