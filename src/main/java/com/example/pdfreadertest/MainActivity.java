@@ -74,8 +74,7 @@ public class MainActivity extends Activity {
 				}
 			}
 		};
-		loadDataThreah ldt = new loadDataThreah();
-		ldt.start();
+		new LoadDataThread().start();
 	}
 
 	/**
@@ -169,7 +168,7 @@ public class MainActivity extends Activity {
 		return path + "/" + dirName;
 	}
 
-	class loadDataThreah extends Thread {
+	class LoadDataThread extends Thread {
 		@Override
 		public void run() {
 			try {
