@@ -156,16 +156,16 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private String createDir(String dirName) {
+	private String createDir(String fileName) {
 
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		String path = sdcardDir.getPath() + "/MyMobileDownlod";
 
-		File path1 = new File(path);
-		if (!path1.exists()) {
-			path1.mkdirs();
+		File dir = new File(path);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
-		return path + "/" + dirName;
+		return path + "/" + fileName;
 	}
 
 	class LoadDataThread extends Thread {
