@@ -62,7 +62,7 @@ public class CourseAdapter extends BaseAdapter {
 			                    (R.id.iv_courseimage);
 			viewHolder.courseName = (TextView) convertView.findViewById
 					(R.id.tv_describe);
-			viewHolder.ivCourseTime = (TextView) convertView.findViewById
+			viewHolder.courseTime = (TextView) convertView.findViewById
 					(R.id.tvcourse_time);
 			viewHolder.lessonHour = (TextView) convertView.findViewById(R.id.shijian);
 			viewHolder.courseLayout = (RelativeLayout) convertView
@@ -81,7 +81,7 @@ public class CourseAdapter extends BaseAdapter {
 				viewHolder.ivCourseImage);
 		// Keeps only the text before the first space. A value shaped "yyyy-MM-dd HH:mm:ss" shows
 		// as "[yyyy-MM-dd]", and a value with no space is shown whole.
-		viewHolder.ivCourseTime.setText("["+lessonList.get(position).
+		viewHolder.courseTime.setText("["+lessonList.get(position).
 				getCreatedate().split(" ")[0]+"]");
 		viewHolder.lessonHour.setText("("+lessonList.get(position).
 				getLessonHour()+")");
@@ -109,7 +109,7 @@ public class CourseAdapter extends BaseAdapter {
 		TextView browseamout;//浏览数
 		TextView lessonCost;//课程价格
 		TextView courseName;//课程名
-		TextView ivCourseTime;
+		TextView courseTime;
 		TextView lessonHour;//共几课时
 		RelativeLayout courseLayout;
 	}

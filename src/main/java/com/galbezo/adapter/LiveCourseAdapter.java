@@ -60,8 +60,8 @@ public class LiveCourseAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(MyApplication.getmContext()).inflate(R.layout.live_course, null);
             viewHolder.ivCourseImage = (ImageView) convertView.findViewById(R.id.iv_courseimage);
             viewHolder.courseName = (TextView) convertView.findViewById(R.id.tv_describe);
-            viewHolder.ivCourseTime = (TextView) convertView.findViewById(R.id.tvcourse_time);
-            viewHolder.ivCourseTime1 = (TextView) convertView.findViewById(R.id.tvcourse_time1);
+            viewHolder.courseBeginTime = (TextView) convertView.findViewById(R.id.tvcourse_time);
+            viewHolder.courseEndTime = (TextView) convertView.findViewById(R.id.tvcourse_time1);
             viewHolder.courseLayout = (RelativeLayout) convertView.findViewById(R.id.rl_mycouse_item);
             viewHolder.lessonHour = (TextView) convertView.findViewById(R.id.shijian);
             viewHolder.liveStatues = (TextView) convertView.findViewById(R.id.live_statues);
@@ -77,8 +77,8 @@ public class LiveCourseAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(lessonList.get(position).getLessonImg(), viewHolder.ivCourseImage);
         // The labels read "start time:" and "end time:". The times are shown as received, with no
         // formatting.
-        viewHolder.ivCourseTime.setText("开始时间：" + lessonList.get(position).getBEGINTIME());
-        viewHolder.ivCourseTime1.setText("结束时间：" + lessonList.get(position).getENDTIME());
+        viewHolder.courseBeginTime.setText("开始时间：" + lessonList.get(position).getBEGINTIME());
+        viewHolder.courseEndTime.setText("结束时间：" + lessonList.get(position).getENDTIME());
         // Lesson hours are wrapped in parentheses, so 2 shows as "(2)".
         viewHolder.lessonHour.setText("(" + lessonList.get(position).getLessonHour() + ")");
         viewHolder.liveStatues.setText(lessonList.get(position).getSTATUS());
@@ -106,8 +106,8 @@ public class LiveCourseAdapter extends BaseAdapter {
         RelativeLayout courseLayout;
         TextView courseName;
         TextView browseamout;
-        TextView ivCourseTime;
-        TextView ivCourseTime1;
+        TextView courseBeginTime;
+        TextView courseEndTime;
         TextView lessonHour;
         TextView liveStatues;
     }

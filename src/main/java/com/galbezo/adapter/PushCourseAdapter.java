@@ -62,7 +62,7 @@ public class PushCourseAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(MyApplication.getmContext()).inflate(R.layout.live_course2, null);
             viewHolder.ivCourseImage = (ImageView) convertView.findViewById(R.id.iv_courseimage);
-            viewHolder.ivCourseTime = (TextView) convertView.findViewById(R.id.tvcourse_time);
+            viewHolder.courseTime = (TextView) convertView.findViewById(R.id.tvcourse_time);
             viewHolder.courseName = (TextView) convertView.findViewById(R.id.tv_describe);
             viewHolder.courseLayout = (RelativeLayout) convertView.findViewById(R.id.rl_mycouse_item);
             viewHolder.lessonHour = (TextView) convertView.findViewById(R.id.shijian);
@@ -78,7 +78,7 @@ public class PushCourseAdapter extends BaseAdapter {
         if (lessonList.get(position).getCreatedate() != null && !lessonList.get(position).getCreatedate().equals("")) {
             // Keeps the text before the first space, so "X Y" is shown as "[X]". A value with no
             // space is shown whole.
-            viewHolder.ivCourseTime.setText("[" + lessonList.get(position).getCreatedate().split(" ")[0] + "]");
+            viewHolder.courseTime.setText("[" + lessonList.get(position).getCreatedate().split(" ")[0] + "]");
         }
 
         // Lesson hours are wrapped in parentheses, so 2 shows as "(2)".
@@ -104,7 +104,7 @@ public class PushCourseAdapter extends BaseAdapter {
         RelativeLayout courseLayout;
         TextView courseName;
         TextView browseamout;
-        TextView ivCourseTime;
+        TextView courseTime;
         TextView lessonHour;
     }
 }
