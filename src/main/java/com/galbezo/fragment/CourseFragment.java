@@ -453,9 +453,8 @@ Handler handler = new Handler(){
 		case 1:
 			
 			categoryName.setText(CourseCategoryPopWindow.ClassLeagueTitle);
-			String cid = CourseCategoryPopWindow.CourseID;
 			
-			requestCategoryCourseData(cid);
+			requestCategoryCourseData(CourseCategoryPopWindow.CourseID);
 			break;
 		}
 	}
