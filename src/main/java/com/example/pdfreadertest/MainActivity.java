@@ -74,8 +74,7 @@ public class MainActivity extends Activity {
 				}
 			}
 		};
-		loadDataThreah ldt = new loadDataThreah();
-		ldt.start();
+		new LoadDataThread().start();
 	}
 
 	/**
@@ -157,19 +156,19 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private String createDir(String dirName) {
+	private String createDir(String fileName) {
 
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		String path = sdcardDir.getPath() + "/MyMobileDownlod";
 
-		File path1 = new File(path);
-		if (!path1.exists()) {
-			path1.mkdirs();
+		File dir = new File(path);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
-		return path + "/" + dirName;
+		return path + "/" + fileName;
 	}
 
-	class loadDataThreah extends Thread {
+	class LoadDataThread extends Thread {
 		@Override
 		public void run() {
 			try {

@@ -3,6 +3,7 @@ package com.galbezo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class CourseCenterActivity extends KJActivity {
 		
 		title_text.setText("课程中心");
 		
-		StudyMaterailTopClick();
+		courseTopClick();
 		requestAllCourseData();
 	}
 
@@ -95,7 +96,7 @@ public class CourseCenterActivity extends KJActivity {
 
 	}
 	
-	private void StudyMaterailTopClick() {
+	private void courseTopClick() {
 		//全部课程
 		if (judgeUI==0) {
 			allCourseTextView.setTextColor(getResources().getColor(
@@ -208,7 +209,7 @@ public class CourseCenterActivity extends KJActivity {
 			if (selectedPosition == position) {
 				holder.chooseCircleName.setTextColor(mContext.getResources().getColor(R.color.popu_select));
 			} else {
-				holder.layoutItem.setBackgroundColor(0x00000000);
+				holder.layoutItem.setBackgroundColor(Color.TRANSPARENT);
 				holder.chooseCircleName.setTextColor(mContext.getResources().getColor(R.color.black_light));
 			}
 			holder.layoutItem.setOnClickListener(new View.OnClickListener() {					

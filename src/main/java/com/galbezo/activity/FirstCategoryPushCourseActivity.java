@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 
 		back.setOnClickListener(this);
 		title_text.setText("课程");
-		CourseDetailTopClick();
+		courseTopClick();
 
 		selfCourseTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -145,7 +146,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 		}
 	}
 
-	private void CourseDetailTopClick() {
+	private void courseTopClick() {
 		if (judgeUI == 0) {
 
 			selfCourseTextView.setTextColor(getResources().getColor(
@@ -240,7 +241,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 	}
 
 	public void requestSelfCourseData() {
-		SharedPreferences settings = getSharedPreferences("userInfo", 0);
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String session_key = settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 		HttpConfig config = new HttpConfig();
@@ -279,7 +280,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 	}
 
 	private void requestLiveCourseData() {
-		SharedPreferences settings = getSharedPreferences("userInfo", 0);
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String userId = settings.getString("userId", "0");
 		HttpConfig config = new HttpConfig();
 		KJHttp kjh = new KJHttp(config);
@@ -408,7 +409,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 				holderView.chooseCircleName.setTextColor(mContext
 						.getResources().getColor(R.color.popu_select));
 			} else {
-				holderView.layoutItem.setBackgroundColor(0);
+				holderView.layoutItem.setBackgroundColor(Color.TRANSPARENT);
 				holderView.chooseCircleName.setTextColor(mContext
 						.getResources().getColor(R.color.black_light));
 			}

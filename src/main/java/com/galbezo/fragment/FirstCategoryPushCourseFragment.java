@@ -59,7 +59,7 @@ public class FirstCategoryPushCourseFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        CourseDetailTopClick();
+        courseTopClick();
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -112,7 +112,7 @@ public class FirstCategoryPushCourseFragment extends Fragment {
         return view;
     }
 
-    private void CourseDetailTopClick() {
+    private void courseTopClick() {
         if (judgeUI == 0) {
             selfCourseTextView.setTextColor(getResources().getColor(R.color.selected));
             pushCourseTextView.setTextColor(getResources().getColor(R.color.plugin_camera_black));
@@ -318,7 +318,7 @@ public class FirstCategoryPushCourseFragment extends Fragment {
     }
 
     private void requestLiveCourseData() {
-        String userId = getActivity().getSharedPreferences("userInfo", getActivity().MODE_PRIVATE).getString("userId", "0");
+        String userId = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userId", "0");
         // 配置请求对象
         HttpConfig config = new HttpConfig();
         KJHttp kjh = new KJHttp(config);
