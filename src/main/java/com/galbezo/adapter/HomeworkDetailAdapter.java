@@ -117,7 +117,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
             EditText singleanswerEditText1 = (EditText) view.findViewById(R.id.single_answer_editText1);
             EditText singleanswerEditText2 = (EditText) view.findViewById(R.id.single_answer_editText2);
             EditText singleanswerEditText3 = (EditText) view.findViewById(R.id.single_answer_editText3);
-            EditText singleanswerEditTex4 = (EditText) view.findViewById(R.id.single_answer_editText4);
+            EditText singleanswerEditText4 = (EditText) view.findViewById(R.id.single_answer_editText4);
             EditText singleanswerEditText5 = (EditText) view.findViewById(R.id.single_answer_editText5);
             EditText singleanswerEditText6 = (EditText) view.findViewById(R.id.single_answer_editText6);
             EditText singleanswerEditText7 = (EditText) view.findViewById(R.id.single_answer_editText7);
@@ -240,7 +240,7 @@ public class HomeworkDetailAdapter extends PagerAdapter {
                 }
             });
 
-            singleanswerEditTex4.addTextChangedListener(new TextWatcher() {
+            singleanswerEditText4.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
