@@ -37,7 +37,7 @@ public class TestFragment extends Fragment {
 	ImageView iv_allcourse_select;
 	ImageView iv_selfcourse_select;
 
-	int judgeUI = 0;
+	int selectedTab = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,15 +57,15 @@ public class TestFragment extends Fragment {
 		iv_selfcourse_select = (ImageView) view
 				.findViewById(R.id.iv_selfcourse_select);// 右
 		courseListView.setVisibility(View.VISIBLE);
-		judgeUI = 0;
+		selectedTab = 0;
 		selectUnifiedExam();
 		requestUnifiedExamData();
 		tv_tyks.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				if (judgeUI != 0) {
-					judgeUI = 0;
+				if (selectedTab != 0) {
+					selectedTab = 0;
 					selectUnifiedExam();
 					requestUnifiedExamData();
 
@@ -77,8 +77,8 @@ public class TestFragment extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
-				if (judgeUI != 1) {
-					judgeUI = 1;
+				if (selectedTab != 1) {
+					selectedTab = 1;
 					selectSimulationTest();
 					requestAllKnowledgeTypeData(1);
 				}
@@ -90,8 +90,8 @@ public class TestFragment extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
-				if (judgeUI != 2) {
-					judgeUI = 2;
+				if (selectedTab != 2) {
+					selectedTab = 2;
 					selectProfessionalPractice();
 					requestAllKnowledgeTypeData(2);
 				}
@@ -105,7 +105,7 @@ public class TestFragment extends Fragment {
 	private BroadcastReceiver examListReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (judgeUI == 0) {
+			if (selectedTab == 0) {
 				requestUnifiedExamData();
 			}
 		}
@@ -119,25 +119,25 @@ public class TestFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		CourseDetailTopClick();
+		showSelectedTab();
 		super.onActivityCreated(savedInstanceState);
 	}
 
-	private void CourseDetailTopClick() {
+	private void showSelectedTab() {
 
-		if (judgeUI == 0) {
+		if (selectedTab == 0) {
 			tv_tyks.setTextColor(getResources().getColor(R.color.selected));
 			tv_mnks.setTextColor(getResources().getColor(
 					R.color.plugin_camera_black));
 			iv_allcourse_select.setVisibility(View.VISIBLE);
 			iv_selfcourse_select.setVisibility(View.GONE);
-		} else if (judgeUI == 1) {
+		} else if (selectedTab == 1) {
 			tv_mnks.setTextColor(getResources().getColor(R.color.selected));
 			tv_tyks.setTextColor(getResources().getColor(
 					R.color.plugin_camera_black));
 			iv_allcourse_select.setVisibility(View.GONE);
 			iv_selfcourse_select.setVisibility(View.VISIBLE);
-		} else if (judgeUI == 2) {
+		} else if (selectedTab == 2) {
 			tv_mnks.setTextColor(getResources().getColor(
 					R.color.plugin_camera_black));
 			tv_tyks.setTextColor(getResources().getColor(
@@ -197,7 +197,7 @@ public class TestFragment extends Fragment {
 						UnitedExamRetData unitedExamRetData = new UnitedExamRetData();
 						unitedExamRetData = CommonMethod.fromJson(response, UnitedExamRetData.class);
 						// 已切换到其他标签时不再显示考试列表
-						if (judgeUI == 0 && unitedExamRetData != null
+						if (selectedTab == 0 && unitedExamRetData != null
 								&& "success".equals(unitedExamRetData.getStatus())) {
 							if (unitedExamRetData.getExamList() != null
 									&& unitedExamRetData.getExamList().size() > 0) {
@@ -239,7 +239,7 @@ public class TestFragment extends Fragment {
 						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
 						allCourseRetData = CommonMethod.fromJson(response, KnowledgeTypeRetData.class);
 						// 只在发起请求的标签下显示
-						if (judgeUI == flag && allCourseRetData != null
+						if (selectedTab == flag && allCourseRetData != null
 								&& "success".equals(allCourseRetData.getStatus())) {
 							if (allCourseRetData.getList() != null) {
 								courseListView.setVisibility(View.VISIBLE);
