@@ -29,8 +29,8 @@ import org.kymjs.kjframe.http.HttpParams;
 public class TestFragment extends Fragment {
 
 	ListView courseListView;
-	// 显示当前分类名字
-	TextView categoryName;
+	// 专业练习
+	TextView tvProfessionalPractice;
 	ImageView select_categroy;
 	TextView tv_tyks;
 	TextView tv_mnks;
@@ -47,7 +47,7 @@ public class TestFragment extends Fragment {
 		courseListView = (ListView) view.findViewById(R.id.courseListView);
 		tv_tyks = (TextView) view.findViewById(R.id.tv_tyks);// 统一考试
 		tv_mnks = (TextView) view.findViewById(R.id.tv_mnks);// 模拟测试
-		categoryName = (TextView) view
+		tvProfessionalPractice = (TextView) view
 				.findViewById(R.id.tv_select_coursecategory);
 		select_categroy = (ImageView) view
 				.findViewById(R.id.iv_category_drawable);
@@ -86,7 +86,7 @@ public class TestFragment extends Fragment {
 		});
 
 		// 专业练习
-		categoryName.setOnClickListener(new View.OnClickListener() {
+		tvProfessionalPractice.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
