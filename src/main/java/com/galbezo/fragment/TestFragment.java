@@ -42,7 +42,7 @@ public class TestFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.test_main, container,
+		View view = inflater.inflate(R.layout.test_main, container,
 				false);
 		courseListView = (ListView) view.findViewById(R.id.courseListView);
 		tv_tyks = (TextView) view.findViewById(R.id.tv_tyks);// 统一考试
@@ -206,7 +206,6 @@ public class TestFragment extends Fragment {
 										.setAdapter(new ExaminationAdapter(
 												getActivity(),
 												unitedExamRetData.getExamList()));
-								;
 							} else {
 								courseListView.setVisibility(View.GONE);
 							}
