@@ -68,10 +68,10 @@ public class KnowledgeTypeDetailActivity extends KJActivity {
 					public void onSuccess(String response) {
 						super.onSuccess(response);
 						Gson gson = new Gson();
-						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
-						allCourseRetData = gson.fromJson(response,KnowledgeTypeRetData.class);
-						if (allCourseRetData.getStatus().equals("success")&& allCourseRetData.getList() != null) {
-							KnowledgeSecondTypeAdapter adapter = new KnowledgeSecondTypeAdapter(KnowledgeTypeDetailActivity.this,allCourseRetData.getList());
+						KnowledgeTypeRetData knowledgeTypeRetData = new KnowledgeTypeRetData();
+						knowledgeTypeRetData = gson.fromJson(response,KnowledgeTypeRetData.class);
+						if (knowledgeTypeRetData.getStatus().equals("success")&& knowledgeTypeRetData.getList() != null) {
+							KnowledgeSecondTypeAdapter adapter = new KnowledgeSecondTypeAdapter(KnowledgeTypeDetailActivity.this,knowledgeTypeRetData.getList());
 							helpdetailListView.setAdapter(adapter);
 						}
 					}

@@ -71,13 +71,13 @@ public class ProfessTypeDetailActivity extends KJActivity {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				Gson gson = new Gson();
-				KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
-				allCourseRetData = gson
+				KnowledgeTypeRetData knowledgeTypeRetData = new KnowledgeTypeRetData();
+				knowledgeTypeRetData = gson
 						.fromJson(t, KnowledgeTypeRetData.class);
 				// 根据请求成功的标识进行处理数据
-				if (allCourseRetData.getStatus().equals("success")) {
-					if (allCourseRetData.getList() != null) {
-						helpdetailListView.setAdapter(new KnowledgeSecondProfessTypeAdapter(ProfessTypeDetailActivity.this, allCourseRetData.getList()));
+				if (knowledgeTypeRetData.getStatus().equals("success")) {
+					if (knowledgeTypeRetData.getList() != null) {
+						helpdetailListView.setAdapter(new KnowledgeSecondProfessTypeAdapter(ProfessTypeDetailActivity.this, knowledgeTypeRetData.getList()));
 					}
 				}
 			}

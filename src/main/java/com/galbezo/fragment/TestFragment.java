@@ -235,16 +235,16 @@ public class TestFragment extends Fragment {
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
-						KnowledgeTypeRetData allCourseRetData = new KnowledgeTypeRetData();
-						allCourseRetData = CommonMethod.fromJson(response, KnowledgeTypeRetData.class);
+						KnowledgeTypeRetData knowledgeTypeRetData = new KnowledgeTypeRetData();
+						knowledgeTypeRetData = CommonMethod.fromJson(response, KnowledgeTypeRetData.class);
 						// 只在发起请求的标签下显示
-						if (selectedTab == flag && allCourseRetData != null
-								&& "success".equals(allCourseRetData.getStatus())) {
-							if (allCourseRetData.getList() != null) {
+						if (selectedTab == flag && knowledgeTypeRetData != null
+								&& "success".equals(knowledgeTypeRetData.getStatus())) {
+							if (knowledgeTypeRetData.getList() != null) {
 								courseListView.setVisibility(View.VISIBLE);
 								courseListView
 										.setAdapter(new KnowledgeTypeAdapter(
-												getActivity(), allCourseRetData
+												getActivity(), knowledgeTypeRetData
 														.getList(), flag));
 							}
 
