@@ -1,5 +1,6 @@
 package com.galbezo.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -68,7 +69,7 @@ public class MockExamReportActivity extends KJActivity {
 		HttpConfig config = new HttpConfig();
 		KJHttp kjh = new KJHttp(config);
 		HttpParams params = new HttpParams();
-		SharedPreferences share = getSharedPreferences("userInfo", 0);
+		SharedPreferences share = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String userId = share.getString("userId", "0");
 		params.put("knowledgeID", kid);
 		params.put("userId", userId);

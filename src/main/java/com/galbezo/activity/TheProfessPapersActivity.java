@@ -1,5 +1,6 @@
 package com.galbezo.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -78,7 +79,7 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
 	}
     
     public void submitHomeWork(String eid){
-    	SharedPreferences settings = getSharedPreferences("userInfo", 0); 
+    	SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
     	String session_key = settings.getString("sessionkey", "0");
     	String userId = settings.getString("userId", "0");
     	
@@ -119,7 +120,7 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
     }
     private void getExamInfo(){
     	
-    	SharedPreferences settings = getSharedPreferences("userInfo", 0); 
+    	SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
     	String session_key = settings.getString("sessionkey", "0");
     	String userId = settings.getString("userId", "0");
     	

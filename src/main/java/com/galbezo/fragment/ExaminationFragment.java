@@ -1,6 +1,7 @@
 package com.galbezo.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -53,7 +54,7 @@ public void requestExamMainData(){
 		
 		progressDialog.show();
 		
-		SharedPreferences settings = getActivity().getSharedPreferences("userInfo", 0); 
+		SharedPreferences settings = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
 	    String session_key = settings.getString("sessionkey","0");
 		String userId = settings.getString("userId","0");
 				
