@@ -35,11 +35,11 @@ public class ExaminationFragment extends Fragment{
 		
 		View view = inflater.inflate(R.layout.examination_main, container, false);
 		
-		ProgressBar mProgressPar = (ProgressBar)view.findViewById(R.id.progressBar);
+		ProgressBar mProgressBar = (ProgressBar)view.findViewById(R.id.progressBar);
 
 		examinationListView = (ListView)view.findViewById(R.id.examinationListView);
 		
-		mProgressPar.setVisibility(View.GONE);
+		mProgressBar.setVisibility(View.GONE);
 		
 		examinationListView.setVisibility(View.VISIBLE);
 		
