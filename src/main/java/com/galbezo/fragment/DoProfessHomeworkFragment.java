@@ -69,7 +69,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 	 * 考试id
 	 */
 	String examId;
-	protected static final String TAG = "DoUnitedworkFragment";
+	protected static final String TAG = "DoProfessHomeworkFragment";
 	View view;
 	HomeworkDetailAdapter mDetailAdapter;
 	JSONArray testList; 
