@@ -77,12 +77,10 @@ public class ExaminationAdapter extends BaseAdapter {
         // Keeps only the text before the first space of begin and end. For example, "d1 t1" and
         // "d2 t2" give "d1---d2". Both values must be non-null.
         holder.examDurationTime.setText(examList.get(position).getEntertimeBegin().split(" ")[0] + "---" +examList.get(position).getEntertimeEnd().split(" ")[0]);
-        double fullmark = examList.get(position).getFullMark();
         // The cast truncates toward zero: 59.9 becomes 59 and 99.5 becomes 99, so only a whole 100
         // counts as 100 below.
-        int fullMark = (int) fullmark;
-        double passmark = examList.get(position).getPassMark();
-        int passMark = (int) passmark;
+        int fullMark = (int) examList.get(position).getFullMark();
+        int passMark = (int) examList.get(position).getPassMark();
         // fullMark 0 gives a failed label with score "0". Exactly 100 passes, below passMark
         // fails, and anything else passes. The label is set either way. Only MARK_STATUS "1" shows
         // the untruncated score, and MARK_STATUS must be non-null.
@@ -124,10 +122,8 @@ public class ExaminationAdapter extends BaseAdapter {
                 // A retake is allowed only while the attempts used are fewer than the allowed
                 // count. Otherwise only the toast is shown.
                 if (examList.get(position).getYetjoincount() < examList.get(position).getJoinCount()) {
-                    double fullmark = examList.get(position).getFullMark();
-                    int fullMark = (int) fullmark;
-                    double passmark = examList.get(position).getPassMark();
-                    int passMark = (int) passmark;
+                    int fullMark = (int) examList.get(position).getFullMark();
+                    int passMark = (int) examList.get(position).getPassMark();
                     if (String.valueOf(fullMark).equals("100")) {
                         // full score: no retake
                     } else if (String.valueOf(fullMark).equals("0") || (fullMark) < passMark) {
