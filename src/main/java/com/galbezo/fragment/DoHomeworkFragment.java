@@ -53,7 +53,7 @@ public class DoHomeworkFragment extends Fragment {
 
 	AllTestRetData allTestRetData;
 	JSONArray testList;
-	ArrayList<AllTestData> testList1;
+	ArrayList<AllTestData> testDataList;
 	protected static final String TAG = "DoHomeworkFragment";
 	int totalCount, index;
 	String answer, examId;
@@ -77,7 +77,7 @@ public class DoHomeworkFragment extends Fragment {
 			examId = bundle.getString("eId", examId);
 		}
 		testList = new JSONArray();
-		testList1 = new ArrayList<AllTestData>();
+		testDataList = new ArrayList<AllTestData>();
 		requestAllTestData(examId);
 	}
 
@@ -240,7 +240,7 @@ public class DoHomeworkFragment extends Fragment {
 		if (testList.size() > 0) {
 			if (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1
 					|| JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 3) {
-				testList1.get(index).setSelectedAnswer(answer);
+				testDataList.get(index).setSelectedAnswer(answer);
 				if (singleChoiceBuffer.length() > 0) {
 					singleChoiceBuffer.delete(0, singleChoiceBuffer.length());
 					singleChoiceBuffer.append(answer);
@@ -267,10 +267,10 @@ public class DoHomeworkFragment extends Fragment {
 						multifyChoiceBuffer.append(answer + ",");
 					}
 					info = multifyChoiceBuffer.toString().substring(0, multifyChoiceBuffer.lastIndexOf(","));
-					testList1.get(index).setSelectedAnswer(info);
+					testDataList.get(index).setSelectedAnswer(info);
 				} else {
 					multifyChoiceBuffer.append(answer + ",");
-					testList1.get(index).setSelectedAnswer(answer);
+					testDataList.get(index).setSelectedAnswer(answer);
 				}
 					
 				if(multifyChoiceBuffer1.length() > 0){
@@ -311,7 +311,7 @@ public class DoHomeworkFragment extends Fragment {
 			multifyChoiceBuffer.delete(multifyChoiceBuffer.indexOf(answer + ","), multifyChoiceBuffer.indexOf(answer + ",") + 2);
 			multifyChoiceBuffer1.deleteCharAt(multifyChoiceBuffer1.indexOf(answer));
 			info = multifyChoiceBuffer.toString().replaceAll(",$", "");
-			testList1.get(index).setSelectedAnswer(info);
+			testDataList.get(index).setSelectedAnswer(info);
 			ThePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index)
 					.getString("ID") + " " + info + " " + JSON.parseArray(testList.toJSONString()).getJSONObject(index)
 					.getIntValue("TYPE_ID"));
@@ -321,7 +321,7 @@ public class DoHomeworkFragment extends Fragment {
 	private void pagerChanged() {
 
 		if (testList.size() > 0) {
-			answerInfo = testList1.get(index).getSelectedAnswer();
+			answerInfo = testDataList.get(index).getSelectedAnswer();
 		}
 		if (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 1
 				|| JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID") == 3) {
@@ -519,7 +519,7 @@ public class DoHomeworkFragment extends Fragment {
 				Gson gson = new Gson();
 				allTestRetData = new AllTestRetData();
 				allTestRetData = gson.fromJson(t, AllTestRetData.class);
-				testList1 = allTestRetData.getTestList();
+				testDataList = allTestRetData.getTestList();
 				
 				ThePapersActivity.homeWorkMenu.clear();
 				JSONObject jsonObj = JSON.parseObject(t);

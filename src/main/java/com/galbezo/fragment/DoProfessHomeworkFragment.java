@@ -74,7 +74,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 	HomeworkDetailAdapter mDetailAdapter;
 	JSONArray testList; 
 	AllTestRetData allTestRetData;
-	ArrayList<AllTestData> testList1;
+	ArrayList<AllTestData> testDataList;
 	HttpConfig config;
 	/**
 	 * 单选答案
@@ -240,7 +240,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 	private void selectAnswer(String answers) {
 		if(testList.size()>0){
 			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1 || JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){		
-		        testList1.get(index).setSelectedAnswer(answers);
+		        testDataList.get(index).setSelectedAnswer(answers);
 		        if (singleChoiceBuffer.length() > 0) {
 
 		        	singleChoiceBuffer.delete(0,singleChoiceBuffer.length());
@@ -270,10 +270,10 @@ public class DoProfessHomeworkFragment extends Fragment {
 			            	multifyChoiceBuffer.append(answers+",");
 			            	}
 			            info=multifyChoiceBuffer.toString().substring(0, multifyChoiceBuffer.lastIndexOf(","));		            
-				        testList1.get(index).setSelectedAnswer(info);		        
+				        testDataList.get(index).setSelectedAnswer(info);		        
 			        }else{
 			        	multifyChoiceBuffer.append(answers+",");
-			        	testList1.get(index).setSelectedAnswer(answers);
+			        	testDataList.get(index).setSelectedAnswer(answers);
 			        }
 			        if (multifyChoiceBuffer1.length() > 0) {
 			            if(!multifyChoiceBuffer1.toString().contains(answers)){
@@ -314,7 +314,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 			multifyChoiceBuffer.delete(multifyChoiceBuffer.indexOf(answers + ","), multifyChoiceBuffer.indexOf(answers + ",") + 2);
 			multifyChoiceBuffer1.deleteCharAt(multifyChoiceBuffer1.indexOf(answers));
 			info = multifyChoiceBuffer.toString().replaceAll(",$", "");
-			testList1.get(index).setSelectedAnswer(info);
+			testDataList.get(index).setSelectedAnswer(info);
 			ThePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")
 					+ " " + info + " "
 					+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
@@ -323,7 +323,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 
 	private void pagerChanged() {
 		if(testList.size()>0){	
-		   	    answerInfo = testList1.get(index).getSelectedAnswer();
+		   	    answerInfo = testDataList.get(index).getSelectedAnswer();
 		   	}
 		if (JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1 || JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3) {
 			
@@ -467,7 +467,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 			examId = bundle.getString("eId", examId);
 		}
 		testList = new JSONArray();
-		testList1 = new ArrayList<AllTestData>();
+		testDataList = new ArrayList<AllTestData>();
 		requestAllTestData(examId);
 	}
 
@@ -573,7 +573,7 @@ public class DoProfessHomeworkFragment extends Fragment {
 						Gson gson = new Gson();
 						allTestRetData = new AllTestRetData();
 						allTestRetData = gson.fromJson(t,AllTestRetData.class);
-						testList1 = allTestRetData.getTestList();		
+						testDataList = allTestRetData.getTestList();		
 						ThePapersActivity.homeWorkMenu.clear(); // 清空作答记录
 						JSONObject jsonObj = JSON.parseObject(t);
 						testList = jsonObj.get("testList") != null ? (JSONArray) JSON.parse(jsonObj.get("testList").toString()) : new JSONArray();

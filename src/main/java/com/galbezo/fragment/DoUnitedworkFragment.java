@@ -66,7 +66,7 @@ private CheckBox gcheckBox;
 	UnitHomeworkAdapter mDetailAdapter;
 	View view;
 	JSONArray testList;
-	ArrayList<AllTestData> testList1;
+	ArrayList<AllTestData> testDataList;
 	protected static final String TAG = "DoUnitedworkFragment";
 	int totalCount;
 	String info="";
@@ -93,7 +93,7 @@ private CheckBox gcheckBox;
 			examId = bundle.getString("eId",examId);
 		}
 		testList = new JSONArray();
-		testList1= new ArrayList<AllTestData>();
+		testDataList= new ArrayList<AllTestData>();
 		requestAllTestData(examId);
 	}
 
@@ -763,10 +763,10 @@ private CheckBox gcheckBox;
 		if(testList.size()>0){
 			if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
 					JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
-				testList1.get(index).setSelectedAnswer(answer);
+				testDataList.get(index).setSelectedAnswer(answer);
 			           if(singleChoiceBuffer.length()>0){
 			        	singleChoiceBuffer.delete(0,singleChoiceBuffer.length());
-						singleChoiceBuffer.append(testList1.get(index).getSelectedAnswer());
+						singleChoiceBuffer.append(testDataList.get(index).getSelectedAnswer());
 						UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+singleChoiceBuffer.toString()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));	
 			           }else{
 					   singleChoiceBuffer.append(answer);
@@ -779,12 +779,12 @@ private CheckBox gcheckBox;
 					box.setChecked(true);
 					return;
 				}
-				if(!testList1.get(index).getBuffer().toString().contains(answer)){
-    			testList1.get(index).setBuffer(testList1.get(index).getBuffer().append(answer+","));
+				if(!testDataList.get(index).getBuffer().toString().contains(answer)){
+    			testDataList.get(index).setBuffer(testDataList.get(index).getBuffer().append(answer+","));
 			}
-			info=testList1.get(index).getBuffer().toString().substring(0, testList1.get(index).getBuffer().lastIndexOf(","));
-			testList1.get(index).setSelectedAnswer(info);
-			UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+			info=testDataList.get(index).getBuffer().toString().substring(0, testDataList.get(index).getBuffer().lastIndexOf(","));
+			testDataList.get(index).setSelectedAnswer(info);
+			UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testDataList.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
 			}
 		}
 		
@@ -792,18 +792,18 @@ private CheckBox gcheckBox;
 
 	//取消勾选：从本题已选的答案中去掉该选项
 	private void unselectAnswer(String answer) {
-		StringBuffer buffer = testList1.get(index).getBuffer();
+		StringBuffer buffer = testDataList.get(index).getBuffer();
 		if(buffer.indexOf(answer+",")>=0){
 			buffer.delete(buffer.indexOf(answer+","), buffer.indexOf(answer+",")+2);
 			info=buffer.toString().replaceAll(",$", "");
-			testList1.get(index).setSelectedAnswer(info);
-			UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testList1.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
+			testDataList.get(index).setSelectedAnswer(info);
+			UnitedthePapersActivity.homeWorkMenu.add(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getString("ID")+" "+testDataList.get(index).getSelectedAnswer()+" "+JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID"));
 		}
 	}
 
 	private void pagerChanged() {
 		if(testList.size()>0){
-			answerInfo = testList1.get(index).getSelectedAnswer();
+			answerInfo = testDataList.get(index).getSelectedAnswer();
 		}
 		if(JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==1||
 				JSON.parseArray(testList.toJSONString()).getJSONObject(index).getIntValue("TYPE_ID")==3){
@@ -1236,7 +1236,7 @@ private CheckBox gcheckBox;
 			Gson gson = new Gson();
 			allTestRetData = new AllTestRetData();
 			allTestRetData = gson.fromJson(t, AllTestRetData.class);
-			testList1 = allTestRetData.getTestList();
+			testDataList = allTestRetData.getTestList();
 			UnitedthePapersActivity.homeWorkMenu.clear();
 			JSONObject jsonObj = JSON.parseObject(t);
 	    	testList = jsonObj.get("testList")!=null?(JSONArray) JSON.parse(jsonObj.get("testList").toString()):new JSONArray();
