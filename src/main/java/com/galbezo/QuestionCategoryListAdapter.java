@@ -1,4 +1,4 @@
-package com.zallevia.audiorecorder;
+package com.galbezo;
 
 import android.content.Context;
 import android.content.Intent;
