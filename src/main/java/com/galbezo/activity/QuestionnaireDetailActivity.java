@@ -111,7 +111,7 @@ public class QuestionnaireDetailActivity extends SlidingFragmentActivity {
 
 	// 提交答卷
 	public void submitHomeWork(String did) {
-		SharedPreferences settings = getSharedPreferences("userInfo", 0);
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String userId = settings.getString("userId", "0");
 		
 		HttpConfig config = new HttpConfig();
@@ -146,7 +146,7 @@ public class QuestionnaireDetailActivity extends SlidingFragmentActivity {
 
 	// 获取答卷所需要的信息
 	private void getExamInfo() {
-		SharedPreferences settings = getSharedPreferences("userInfo", 0);
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String session_key = settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 		HttpConfig config = new HttpConfig();

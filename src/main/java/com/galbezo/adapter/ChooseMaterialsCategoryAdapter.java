@@ -2,6 +2,7 @@ package com.galbezo.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class ChooseMaterialsCategoryAdapter extends BaseAdapter {
 			holder.chooseCircleName.setTextColor(mContext.getResources()
 					.getColor(R.color.popu_select));
 		} else {
-			holder.layoutItem.setBackgroundColor(0);
+			holder.layoutItem.setBackgroundColor(Color.TRANSPARENT);
 			holder.chooseCircleName.setTextColor((mContext.getResources()
 					.getColor(R.color.black_light)));
 		}
