@@ -78,7 +78,6 @@ public class QuestionnaireActivity extends KJActivity {
 		ProgressDialog progressDialog= ProgressDialogUtils.getProgressDialog(this, getResources().getString(R.string.load_data));
 		progressDialog.show();
 		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
-		settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 		HttpConfig config = new HttpConfig();
 		KJHttp kjh = new KJHttp(config);

@@ -901,7 +901,6 @@ public class SurveyPageFragment extends Fragment {
 		final ProgressDialog progressDialog = ProgressDialogUtils.getProgressDialog(getActivity(), getResources().getString(R.string.load_data));
 	    	progressDialog.show();
 	      SharedPreferences settings = getActivity().getSharedPreferences("userInfo", getActivity().MODE_PRIVATE);
-	        settings.getString("sessionkey","0");
 	        String userId = settings.getString("userId", "0");
 	    	HttpConfig config = new HttpConfig();
 	    	kjh = new KJHttp(config);
