@@ -42,7 +42,7 @@ public class ForthMaterialActivity extends KJActivity{
 		super.initWidget();
 		String t=getIntent().getExtras().getString("cid");
 		System.out.println(t+"=---we---");
-		requestMaterailDatae(getIntent().getExtras().getString("cid"));
+		requestMaterialData(getIntent().getExtras().getString("cid"));
 		back.setOnClickListener(this);
 		title_text.setText(getIntent().getExtras().getString("cname"));
 	}
@@ -58,7 +58,7 @@ public class ForthMaterialActivity extends KJActivity{
 		}
 	}
 	
-	private void requestMaterailDatae(String knowledgeId) {
+	private void requestMaterialData(String knowledgeId) {
 		HttpConfig config = new HttpConfig();
 		KJHttp kjh = new KJHttp(config);
 		HttpParams params = new HttpParams();

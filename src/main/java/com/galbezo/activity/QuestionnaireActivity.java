@@ -34,7 +34,7 @@ public class QuestionnaireActivity extends KJActivity {
 	ListView questionaireListView;
 	
 	@BindView(id=R.id.progressBar)
-	ProgressBar progerssBar;
+	ProgressBar progressBar;
 	
 	@BindView(id = R.id.title_text)
 	TextView title_text;
@@ -53,7 +53,7 @@ public class QuestionnaireActivity extends KJActivity {
 		super.initWidget();
 		back.setOnClickListener(this);
 		title_text.setText(R.string.questionnaire);
-		progerssBar.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 		questionaireListView.setVisibility(View.VISIBLE);
 		requestQuestionnaireData();
 		IntentFilter mintentFilter = new IntentFilter();

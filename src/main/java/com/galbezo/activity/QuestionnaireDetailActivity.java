@@ -39,7 +39,7 @@ public class QuestionnaireDetailActivity extends SlidingFragmentActivity {
 	SlidingMenu sm;
 	QuestionnaireDetailRetData data;
 	TextView examTitle;
-	SurveyPageFragment suerveyPageFragment;
+	SurveyPageFragment surveyPageFragment;
 	long time;
 	Timer timer = new Timer();
 	
@@ -95,12 +95,12 @@ public class QuestionnaireDetailActivity extends SlidingFragmentActivity {
 		sm.setShadowWidthRes(R.dimen.shadow_width); // 设置shadow宽度
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
-		suerveyPageFragment= new SurveyPageFragment();
+		surveyPageFragment= new SurveyPageFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("dId", demandid);
-		suerveyPageFragment.setArguments(bundle);
-		if(!suerveyPageFragment.isAdded())
-			getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, suerveyPageFragment,"HOME").commit();
+		surveyPageFragment.setArguments(bundle);
+		if(!surveyPageFragment.isAdded())
+			getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, surveyPageFragment,"HOME").commit();
 		
 		bbsMenuFragment = new BBSMenuFragment();
 		bundle.putString("dId", demandid);

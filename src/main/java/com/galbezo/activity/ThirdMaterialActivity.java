@@ -88,7 +88,7 @@ public class ThirdMaterialActivity extends KJActivity {
 			}
 		});
 	}
-	private void requestMaterailDataes(String knowledgeId){
+	private void requestMaterialData(String knowledgeId){
 
 
 		HttpConfig config=new HttpConfig();
