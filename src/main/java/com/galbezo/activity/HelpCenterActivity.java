@@ -202,10 +202,10 @@ public class HelpCenterActivity extends KJActivity {
 						questionCategoryList = gson.fromJson(response,
 								QuestionCategoryRetData.class);
 						if (questionCategoryList.getQuestionCategoryList() != null) {
-							QuestionCategoryListAdapter adapter2 = new QuestionCategoryListAdapter(
+							QuestionCategoryListAdapter adapter = new QuestionCategoryListAdapter(
 									HelpCenterActivity.this,
 									questionCategoryList.getQuestionCategoryList());
-							courseListView.setAdapter(adapter2);
+							courseListView.setAdapter(adapter);
 
 						}
 					}

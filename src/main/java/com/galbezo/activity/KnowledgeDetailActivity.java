@@ -69,10 +69,10 @@ public class KnowledgeDetailActivity extends KJActivity {
 					public void onSuccess(String response) {
 						super.onSuccess(response);
 						Gson gson = new Gson();
-						TeacherListRetData allCourseRetData = new TeacherListRetData();
-						allCourseRetData = gson.fromJson(response,TeacherListRetData.class);
-						if (allCourseRetData.getStatus().equals("success")&& allCourseRetData.getTeacherList() != null) {
-							KnowledgeSecondAdapter adapter = new KnowledgeSecondAdapter(KnowledgeDetailActivity.this,allCourseRetData.getTeacherList());
+						TeacherListRetData teacherListRetData = new TeacherListRetData();
+						teacherListRetData = gson.fromJson(response,TeacherListRetData.class);
+						if (teacherListRetData.getStatus().equals("success")&& teacherListRetData.getTeacherList() != null) {
+							KnowledgeSecondAdapter adapter = new KnowledgeSecondAdapter(KnowledgeDetailActivity.this,teacherListRetData.getTeacherList());
 							helpdetailListView.setAdapter(adapter);
 						}
 					}
