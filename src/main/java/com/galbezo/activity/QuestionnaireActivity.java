@@ -34,7 +34,7 @@ public class QuestionnaireActivity extends KJActivity {
 	ListView questionaireListView;
 	
 	@BindView(id=R.id.progressBar)
-	ProgressBar progerssBar;
+	ProgressBar progressBar;
 	
 	@BindView(id = R.id.title_text)
 	TextView title_text;
@@ -53,7 +53,7 @@ public class QuestionnaireActivity extends KJActivity {
 		super.initWidget();
 		back.setOnClickListener(this);
 		title_text.setText(R.string.questionnaire);
-		progerssBar.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 		questionaireListView.setVisibility(View.VISIBLE);
 		requestQuestionnaireData();
 		IntentFilter mintentFilter = new IntentFilter();
@@ -77,8 +77,7 @@ public class QuestionnaireActivity extends KJActivity {
 		
 		ProgressDialog progressDialog= ProgressDialogUtils.getProgressDialog(this, getResources().getString(R.string.load_data));
 		progressDialog.show();
-		SharedPreferences settings = getSharedPreferences("userInfo", 0);
-		settings.getString("sessionkey", "0");
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String userId = settings.getString("userId", "0");
 		HttpConfig config = new HttpConfig();
 		KJHttp kjh = new KJHttp(config);
