@@ -7,16 +7,13 @@ import java.lang.reflect.Type;
 
 public class XmppMessageParse {
 	public	String	ParseFromId(String t){
-		int last = t.indexOf("@");
+		int at = t.indexOf("@");
 		// 没有“@”的地址（如服务器本身）整个作为发送者
-		String ParseFromId = last < 0 ? t : t.substring(0, last);
-		return ParseFromId;
+		return at < 0 ? t : t.substring(0, at);
 	}
 	public	XmppContentInfo	ParseBody(String t){
 		Gson gson = new Gson();
 		Type type = new TypeToken<XmppContentInfo>() {}.getType();
-		XmppContentInfo contentinfo = gson.fromJson(t, type);
-		
-		return contentinfo;
+		return gson.fromJson(t, type);
 	}
 }
