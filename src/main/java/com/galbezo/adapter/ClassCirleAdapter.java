@@ -33,8 +33,8 @@ public class ClassCirleAdapter extends BaseAdapter {
 	Context mContext;
 	List<ChatRoom> mlist;
 
-	public ClassCirleAdapter(Context Context, List<ChatRoom> list) {
-		mContext = Context;
+	public ClassCirleAdapter(Context context, List<ChatRoom> list) {
+		mContext = context;
 		mlist = list;
 	}
 
@@ -63,7 +63,7 @@ public class ClassCirleAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ChatRoom item = (ChatRoom) mlist.get(position);
+		final ChatRoom item = mlist.get(position);
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
@@ -101,30 +101,30 @@ public class ClassCirleAdapter extends BaseAdapter {
 				// Sends the room id with type 0 on this action before opening the chat.
 				// sendBroadcast returns at once, so the receiver may run after the activity
 				// starts.
-				Intent Intent1 = new Intent();
-				Intent1.putExtra("roomId", mlist.get(position).getRoomId());
-				Intent1.setAction("com.tsingda.classcirle.service.XmppReceiverMessage");
-				Intent1.putExtra("type", 0);
-				mContext.sendBroadcast(Intent1);
+				Intent broadcast = new Intent();
+				broadcast.putExtra("roomId", mlist.get(position).getRoomId());
+				broadcast.setAction("com.tsingda.classcirle.service.XmppReceiverMessage");
+				broadcast.putExtra("type", 0);
+				mContext.sendBroadcast(broadcast);
 
-				Intent intent3 = new Intent(mContext, ChatMessageActivity.class);
-				intent3.putExtra("roomId", mlist.get(position).getRoomId());
-				intent3.putExtra("title_name", mlist.get(position).getNikename());
+				Intent intent = new Intent(mContext, ChatMessageActivity.class);
+				intent.putExtra("roomId", mlist.get(position).getRoomId());
+				intent.putExtra("title_name", mlist.get(position).getNikename());
 				// If the room's nickname matches the username saved in "userInfo", the photo is
 				// FragmentMainActivity.myChatPhotoUrl. Otherwise the room's headportrait is used.
 				if(mContext.getSharedPreferences(
-						"userInfo", 0).getString("username", "").equals(mlist.get(position).getNikename())){
-					intent3.putExtra("user_photo",FragmentMainActivity.myChatPhotoUrl);
+						"userInfo", Context.MODE_PRIVATE).getString("username", "").equals(mlist.get(position).getNikename())){
+					intent.putExtra("user_photo",FragmentMainActivity.myChatPhotoUrl);
 				}
 				else{
-					intent3.putExtra("user_photo", mlist.get(position).getHeadportrait());
+					intent.putExtra("user_photo", mlist.get(position).getHeadportrait());
 				}
 
 				// If ChatMessageActivity is already in the task, the activities above it are
 				// finished and it is brought to the front.
-				intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent3.setClass(mContext, ChatMessageActivity.class);
-				mContext.startActivity(intent3);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.setClass(mContext, ChatMessageActivity.class);
+				mContext.startActivity(intent);
 
 			}
 		});
