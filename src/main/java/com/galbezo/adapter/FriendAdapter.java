@@ -103,16 +103,16 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer{
 				}
 				// This broadcast carries the room id with type 0 and is sent before the chat
 				// activity starts.
-				Intent Intent1 = new Intent();
-				Intent1.putExtra("roomId", Item.getUserName());
+				Intent broadcast = new Intent();
+				broadcast.putExtra("roomId", Item.getUserName());
 				
-				Intent1.setAction("com.tsingda.classcirle.service.XmppReceiverMessage");
-				Intent1.putExtra("type", 0);
-				mContext.sendBroadcast(Intent1);
+				broadcast.setAction("com.tsingda.classcirle.service.XmppReceiverMessage");
+				broadcast.putExtra("type", 0);
+				mContext.sendBroadcast(broadcast);
 				Intent intent = new Intent(mContext,ChatMessageActivity.class);
 				intent.putExtra("roomId", Item.getUserName());
 				intent.putExtra("title_name", list.get(position).getUserName());
-				SharedPreferences sp = mContext.getSharedPreferences("userInfo", mContext.MODE_PRIVATE);  
+				SharedPreferences sp = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);  
 		        String chat_UserName = sp.getString("username", "");
 				// The chat shows the user's own photo when this friend is the logged-in user,
 				// whose name is stored under "username" in "userInfo". Otherwise it shows the
@@ -136,9 +136,9 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer{
 			int nextSection = getSectionForPosition(position+1);
 		}
 		//根据position获取分类的首字母的Char ascii值
-		int section2 = getSectionForPosition(position);
+		int section = getSectionForPosition(position);
 		//如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
-		if(position == getPositionForSection(section2)){
+		if(position == getPositionForSection(section)){
 			// The header shows only on the first row of a letter group, so the list must be sorted
 			// by sort letter for each group to get one header.
 			viewHolder.tvLetter.setVisibility(View.VISIBLE);
