@@ -55,7 +55,7 @@ public class CommunicationFragment extends Fragment {
 	AddressBookRetData addressBookData;
 	TextView tv_message, tv_addressbook,categoryName;
 	RelativeLayout newfriendLayout;
-	ListView msgListView, courseListView;
+	ListView msgListView, friendListView;
 	int judgeUI = 0;
 	ImageView select_categroy, titlebar_img_menu;
 	// 底部弹出窗口
@@ -69,7 +69,7 @@ public class CommunicationFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.communication_main, container, false);
-		courseListView = (ListView) view.findViewById(R.id.communicatonListView);
+		friendListView = (ListView) view.findViewById(R.id.communicatonListView);
 		msgListView = (ListView) view.findViewById(R.id.msglistView);
 		tv_message = (TextView) view.findViewById(R.id.tv_message);
 		tv_addressbook = (TextView) view.findViewById(R.id.tv_addressbook);
@@ -77,7 +77,7 @@ public class CommunicationFragment extends Fragment {
 		select_categroy = (ImageView) view.findViewById(R.id.iv_category_drawable);
 		iv_allcourse_select = (ImageView) view.findViewById(R.id.iv_allcourse_select);
 		iv_selfcourse_select = (ImageView) view.findViewById(R.id.iv_selfcourse_select);
-		courseListView.setVisibility(View.VISIBLE);
+		friendListView.setVisibility(View.VISIBLE);
 		newfriendLayout = (RelativeLayout) view.findViewById(R.id.new_friend_layout);
 		f_bg = (ImageView) view.findViewById(R.id.f_bg);
 		sideBar = (SideBar) view.findViewById(R.id.sidrbar);
@@ -85,7 +85,7 @@ public class CommunicationFragment extends Fragment {
 
 		aty = (FragmentMainActivity) getActivity();
 		adapter = new FriendAdapter(aty, aty.mfriends);
-		courseListView.setAdapter(adapter);
+		friendListView.setAdapter(adapter);
 		sideBar.setTextView(dialog);
 
 		judgeUI = 0;
@@ -95,7 +95,7 @@ public class CommunicationFragment extends Fragment {
 		newfriendLayout.setVisibility(View.GONE);
 		f_bg.setVisibility(View.GONE);
 		sideBar.setVisibility(View.GONE);
-		courseListView.setVisibility(View.GONE);
+		friendListView.setVisibility(View.GONE);
 		msgListView.setVisibility(View.VISIBLE);
 		notifyData();
 
@@ -106,8 +106,8 @@ public class CommunicationFragment extends Fragment {
 				if (position != -1) {
 
 					msgListView.setVisibility(View.GONE);
-					courseListView.setVisibility(View.VISIBLE);
-					courseListView.setSelection(position);
+					friendListView.setVisibility(View.VISIBLE);
+					friendListView.setSelection(position);
 				}
 			}
 		});
@@ -121,10 +121,10 @@ public class CommunicationFragment extends Fragment {
 					newfriendLayout.setVisibility(View.GONE);
 					f_bg.setVisibility(View.GONE);
 					sideBar.setVisibility(View.GONE);
-					courseListView.setVisibility(View.GONE);
+					friendListView.setVisibility(View.GONE);
 					msgListView.setVisibility(View.VISIBLE);
 					msgListView.setAdapter(classcirleadapter);
-					selectAllCourse();
+					selectMessageTab();
 				}
 			}
 		});
@@ -138,14 +138,14 @@ public class CommunicationFragment extends Fragment {
 					f_bg.setVisibility(View.VISIBLE);
 					sideBar.setVisibility(View.VISIBLE);
 					msgListView.setVisibility(View.GONE);
-					courseListView.setVisibility(View.VISIBLE);
-					selectSelfCourse();
+					friendListView.setVisibility(View.VISIBLE);
+					selectAddressBookTab();
 					aty = (FragmentMainActivity) getActivity();
 					requestAddressBookData();
 				}
 			}
 		});
-		courseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		friendListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			}
@@ -156,11 +156,11 @@ public class CommunicationFragment extends Fragment {
 	// 通讯Fragment选中状态
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		CourseDetailTopClick();
+		showSelectedTab();
 		super.onActivityCreated(savedInstanceState);
 	}
 
-	private void CourseDetailTopClick() {
+	private void showSelectedTab() {
 		if (judgeUI == 0) {
 			tv_message.setTextColor(getResources().getColor(R.color.selected));
 			tv_addressbook.setTextColor(getResources().getColor(R.color.plugin_camera_black));
@@ -179,14 +179,14 @@ public class CommunicationFragment extends Fragment {
 		}
 	}
 
-	private void selectAllCourse() {
+	private void selectMessageTab() {
 		tv_message.setTextColor(getResources().getColor(R.color.selected));
 		tv_addressbook.setTextColor(getResources().getColor(R.color.plugin_camera_black));
 		iv_allcourse_select.setVisibility(View.VISIBLE);
 		iv_selfcourse_select.setVisibility(View.GONE);
 	}
 
-	private void selectSelfCourse() {
+	private void selectAddressBookTab() {
 		tv_addressbook.setTextColor(getResources().getColor(R.color.selected));
 		tv_message.setTextColor(getResources().getColor(R.color.plugin_camera_black));
 		iv_allcourse_select.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class CommunicationFragment extends Fragment {
 				addressBookData = new AddressBookRetData();
 				addressBookData = gson.fromJson(t, AddressBookRetData.class);
 				if (addressBookData.getUserFriendList() != null) {
-					courseListView.setVisibility(View.VISIBLE);
+					friendListView.setVisibility(View.VISIBLE);
 					for (int i = 0; i < addressBookData.getUserFriendList().size(); i++) {
 					String pinyin = characterParser.getSelling(addressBookData.getUserFriendList().get(i).userName);
 					if(StringUtils.isEmpty(pinyin)){
@@ -231,7 +231,7 @@ public class CommunicationFragment extends Fragment {
 						Collections.sort(addressBookData.getUserFriendList(), pinyinComparator);
 					}
 					adapter = new FriendAdapter(getActivity(), addressBookData.getUserFriendList());
-					courseListView.setAdapter(adapter);
+					friendListView.setAdapter(adapter);
 				}
 			}
 
