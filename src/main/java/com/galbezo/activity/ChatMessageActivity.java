@@ -362,13 +362,13 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 		super.initData();
 		l_msg = db.findAllByWhere(ChatMessage.class, "roomid=" + sqlValue(roomId));
 		if (db.findAllByWhere(ChatRoom.class, "roomId=" + sqlValue(roomId)).size() > 0)
-			chat = (ChatRoom) (db.findAllByWhere(ChatRoom.class, "roomId=" + sqlValue(roomId)).get(0));
+			chat = db.findAllByWhere(ChatRoom.class, "roomId=" + sqlValue(roomId)).get(0);
 
 	}
 
 	// Linear scan of all stored friends. Returns the first whose id equals roomId, or null if none
 	// matches.
-	FriendInfo getFriendIndex(String roomId) {
+	FriendInfo getFriend(String roomId) {
 		FriendInfo p = null;
 		List<FriendInfo> friendlist = db.findAll(FriendInfo.class);
 		for (FriendInfo item : friendlist) {
@@ -380,7 +380,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 		return p;
 	}
 
-	FriendInfo friendfdd;
+	FriendInfo friend;
 
 	@Override
 	public void onClick(View v) {
@@ -827,7 +827,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.aty_chatmessage);
 		// roomId is static, so it is shared by every instance and is overwritten by whichever chat
 		// was opened last.
-		roomId = (String) getIntent().getStringExtra("roomId");
+		roomId = getIntent().getStringExtra("roomId");
 		title_text = getIntent().getStringExtra("title_name");
 		// One player is shared by all voice bubbles. onPrepared promotes the pending mu to
 		// musicTmp and starts its animation. onCompletion resets that bubble's icon.
