@@ -25,8 +25,4 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		}
 		return slidingMenu;
 	}
-
-	public void toggle() {
-		getSlidingMenu().toggle();
-	}
 }
