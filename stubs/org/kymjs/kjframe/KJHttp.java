@@ -57,7 +57,6 @@ public class KJHttp {
 	}
 
 	private void request(final String url, final HttpParams params, final File store, final HttpCallBack callback) {
-		callback.onPreStart();
 		WORKERS.execute(new Runnable() {
 			@Override
 			public void run() {

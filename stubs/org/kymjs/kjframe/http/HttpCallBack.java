@@ -2,9 +2,6 @@
 package org.kymjs.kjframe.http;
 
 public abstract class HttpCallBack {
-	public void onPreStart() {
-	}
-
 	public void onLoading(long count, long current) {
 	}
 
