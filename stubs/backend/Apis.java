@@ -3,13 +3,10 @@ package backend;
 
 import java.util.List;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 class Apis {
-	static final Gson GSON = new Gson();
-
 	static void registerAll() {
 		LoginApi.register();
 		KnowledgeApi.register();
@@ -19,10 +16,6 @@ class Apis {
 		IndexApi.register();
 		ExamApi.register();
 		DemandApi.register();
-	}
-
-	static String json(Object o) {
-		return GSON.toJson(o);
 	}
 
 	/** The rows as one JSON array. */

@@ -62,7 +62,7 @@ public class Store {
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
-	/** One more than the largest numeric "id" of the table's rows (or of the given field). */
+	/** One more than the largest number in the given field of the table's rows. */
 	public static synchronized int nextId(String table, String field) {
 		int max = 0;
 		for (JsonElement e : table(table)) {
