@@ -71,7 +71,7 @@ public class CourseCenterActivity extends KJActivity {
 		
 		title_text.setText("课程中心");
 		
-		courseTopClick();
+		showSelectedTab();
 		requestAllCourseData();
 	}
 
@@ -96,7 +96,7 @@ public class CourseCenterActivity extends KJActivity {
 
 	}
 	
-	private void courseTopClick() {
+	private void showSelectedTab() {
 		//全部课程
 		if (judgeUI==0) {
 			allCourseTextView.setTextColor(getResources().getColor(

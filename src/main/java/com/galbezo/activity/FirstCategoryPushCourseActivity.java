@@ -96,7 +96,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 
 		back.setOnClickListener(this);
 		title_text.setText("课程");
-		courseTopClick();
+		showSelectedTab();
 
 		selfCourseTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -146,7 +146,7 @@ public class FirstCategoryPushCourseActivity extends KJActivity {
 		}
 	}
 
-	private void courseTopClick() {
+	private void showSelectedTab() {
 		if (judgeUI == 0) {
 
 			selfCourseTextView.setTextColor(getResources().getColor(

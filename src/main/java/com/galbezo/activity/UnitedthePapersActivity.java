@@ -187,7 +187,7 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 		return false;
 	}
 
-	public static List<String> removeDuplicate111(List<String> list) {
+	public static List<String> removeDuplicateAnswers(List<String> list) {
 		if (list.size() > 1) {
 			for (int i = 0; i < list.size() - 1; i++) {
 				for (int j = list.size() - 1; j > i; j--) {

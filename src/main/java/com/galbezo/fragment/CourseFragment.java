@@ -180,12 +180,12 @@ public class CourseFragment extends Fragment{
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		courseTopClick();
+		showSelectedTab();
 		super.onActivityCreated(savedInstanceState);
 	
 	}
 	
-	private void courseTopClick() {
+	private void showSelectedTab() {
 		
 		if (judgeUI == 0){
 					

@@ -61,7 +61,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 	// 所有试题对象
 	AllTestRetData allTestRetData;
 	// 所有试题
-	ArrayList<AllTestData> testList1;
+	ArrayList<AllTestData> testDataList;
 	// 加载试题进度
 	ProgressDialog mProgressDialog;
 	// 试卷id
@@ -125,7 +125,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 		// 创建每题的json数组
 		testList = new JSONArray();
 		// 创建保存所有试题对象的List
-		testList1 = new ArrayList<AllTestData>();
+		testDataList = new ArrayList<AllTestData>();
 		// 发起获取所有试题的网络请求
 		requestAllTestData(examId);
 	}
@@ -372,11 +372,11 @@ public class DoCourseDetailworkFragment extends Fragment {
 					.getIntValue("TYPE_ID") == 1
 					|| JSON.parseArray(testList.toJSONString())
 							.getJSONObject(index).getIntValue("TYPE_ID") == 3) {
-				testList1.get(index).setSelectedAnswer(answer);// 单选
+				testDataList.get(index).setSelectedAnswer(answer);// 单选
 				if (singleChoiceBuffer.length() > 0) {
 					singleChoiceBuffer.delete(0, singleChoiceBuffer.length());
 					singleChoiceBuffer
-							.append(testList1.get(index).getSelectedAnswer());
+							.append(testDataList.get(index).getSelectedAnswer());
 					CourseDetailThePapersActivity.homeWorkMenu.add(JSON
 							.parseArray(testList.toJSONString())
 							.getJSONObject(index).getString("ID")
@@ -407,23 +407,23 @@ public class DoCourseDetailworkFragment extends Fragment {
 					box.setChecked(true);
 					return;
 				}
-				if (!testList1
+				if (!testDataList
 						.get(index)
 						.getBuffer()
 						.toString()
 						.contains(answer)) {
-					testList1.get(index).setBuffer(
-							testList1.get(index).getBuffer()
+					testDataList.get(index).setBuffer(
+							testDataList.get(index).getBuffer()
 									.append(answer + ","));
 				}
-				info = testList1.get(index).getBuffer().toString()
-						.substring(0, testList1.get(index).getBuffer().lastIndexOf(","));
-				testList1.get(index).setSelectedAnswer(info);
+				info = testDataList.get(index).getBuffer().toString()
+						.substring(0, testDataList.get(index).getBuffer().lastIndexOf(","));
+				testDataList.get(index).setSelectedAnswer(info);
 				CourseDetailThePapersActivity.homeWorkMenu.add(JSON.parseArray(
 						testList.toJSONString()).getJSONObject(index).getString(
 						"ID")
 						+ " "
-						+ testList1.get(index).getSelectedAnswer()
+						+ testDataList.get(index).getSelectedAnswer()
 						+ " "
 						+ JSON.parseArray(testList.toJSONString())
 								.getJSONObject(index).getIntValue("TYPE_ID"));
@@ -433,16 +433,16 @@ public class DoCourseDetailworkFragment extends Fragment {
 
 	// 取消勾选时从本题已选答案中去掉该选项
 	private void unselectAnswer(String answer) {
-		StringBuffer buffer = testList1.get(index).getBuffer();
+		StringBuffer buffer = testDataList.get(index).getBuffer();
 		if (buffer.indexOf(answer + ",") >= 0) {
 			buffer.delete(buffer.indexOf(answer + ","), buffer.indexOf(answer + ",") + 2);
 			info = buffer.toString().replaceAll(",$", "");
-			testList1.get(index).setSelectedAnswer(info);
+			testDataList.get(index).setSelectedAnswer(info);
 			CourseDetailThePapersActivity.homeWorkMenu.add(JSON.parseArray(
 					testList.toJSONString()).getJSONObject(index).getString(
 					"ID")
 					+ " "
-					+ testList1.get(index).getSelectedAnswer()
+					+ testDataList.get(index).getSelectedAnswer()
 					+ " "
 					+ JSON.parseArray(testList.toJSONString())
 							.getJSONObject(index).getIntValue("TYPE_ID"));
@@ -451,7 +451,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 
 	private void pagerChanged() {
 		if (testList.size() > 0) {
-			answerInfo = testList1.get(index).getSelectedAnswer();
+			answerInfo = testDataList.get(index).getSelectedAnswer();
 		}
 		if (JSON.parseArray(testList.toJSONString()).getJSONObject(index)
 				.getIntValue("TYPE_ID") == 1
@@ -949,7 +949,7 @@ public class DoCourseDetailworkFragment extends Fragment {
 				Gson gson = new Gson();
 				allTestRetData = new AllTestRetData();
 				allTestRetData = gson.fromJson(t, AllTestRetData.class);
-				testList1 = allTestRetData.getTestList();
+				testDataList = allTestRetData.getTestList();
 				// 清空作业选中菜单
 				CourseDetailThePapersActivity.homeWorkMenu.clear();
 				JSONObject jsonObj = JSON.parseObject(t);

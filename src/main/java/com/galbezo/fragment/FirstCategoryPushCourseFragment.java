@@ -59,7 +59,7 @@ public class FirstCategoryPushCourseFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        courseTopClick();
+        showSelectedTab();
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -112,7 +112,7 @@ public class FirstCategoryPushCourseFragment extends Fragment {
         return view;
     }
 
-    private void courseTopClick() {
+    private void showSelectedTab() {
         if (judgeUI == 0) {
             selfCourseTextView.setTextColor(getResources().getColor(R.color.selected));
             pushCourseTextView.setTextColor(getResources().getColor(R.color.plugin_camera_black));
