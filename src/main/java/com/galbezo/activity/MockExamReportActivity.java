@@ -1,6 +1,5 @@
 package com.galbezo.activity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -69,7 +68,7 @@ public class MockExamReportActivity extends KJActivity {
 		HttpConfig config = new HttpConfig();
 		KJHttp kjh = new KJHttp(config);
 		HttpParams params = new HttpParams();
-		SharedPreferences share = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+		SharedPreferences share = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String userId = share.getString("userId", "0");
 		params.put("knowledgeID", kid);
 		params.put("userId", userId);

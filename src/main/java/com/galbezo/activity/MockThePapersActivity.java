@@ -1,7 +1,6 @@
 package com.galbezo.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,7 +113,7 @@ public class MockThePapersActivity extends SlidingFragmentActivity {
 	
 	//提交试卷
 	public void submitHomeWork(String eid) {
-		SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String session_key = settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 		//声明http连接对象
@@ -160,7 +159,7 @@ public class MockThePapersActivity extends SlidingFragmentActivity {
 	
 	@SuppressWarnings("unused")
 	private void getExamInfo(){
-		SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String session_key = settings.getString("sessionkey", "0");
 		String userId = settings.getString("userId", "0");
 		//声明http连接对象

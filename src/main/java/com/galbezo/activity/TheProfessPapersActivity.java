@@ -1,6 +1,5 @@
 package com.galbezo.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -79,7 +78,7 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
 	}
     
     public void submitHomeWork(String eid){
-    	SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
+    	SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE); 
     	String session_key = settings.getString("sessionkey", "0");
     	String userId = settings.getString("userId", "0");
     	
@@ -120,7 +119,7 @@ public class TheProfessPapersActivity extends SlidingFragmentActivity{
     }
     private void getExamInfo(){
     	
-    	SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
+    	SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE); 
     	String session_key = settings.getString("sessionkey", "0");
     	String userId = settings.getString("userId", "0");
     	

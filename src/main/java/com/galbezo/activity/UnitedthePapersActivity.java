@@ -1,7 +1,6 @@
 package com.galbezo.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -110,7 +109,7 @@ public class UnitedthePapersActivity extends SlidingFragmentActivity{
 	}
     
     public void submitHomeWork(String eid, List<String> pid, List<String> list){
-    	SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
+    	SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE); 
     	settings.getString("sessionkey", "0");
     	String userId = settings.getString("userId", "0");
     	
