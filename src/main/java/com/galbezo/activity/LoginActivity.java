@@ -174,8 +174,7 @@ public class LoginActivity extends BaseActivity {
 		params.put("password", userPwd);
 		String registrationId = JPushInterface.getRegistrationID(getApplicationContext());
 		System.out.println(registrationId + "=========Info==========");
-		params.put("registrationID",
-				JPushInterface.getRegistrationID(getApplicationContext()));
+		params.put("registrationID", registrationId);
 
 		kjh.post("http://203.0.113.10/app/login.do?method=doLogin", params, new HttpCallBack() {
 
